@@ -1,0 +1,11 @@
+package com.mellario.pay.common.service;
+
+/**
+ * 计费控制Service的监听器接口
+ * 
+ */
+public interface PayCtrlServiceListener {
+	void finishService();
+	void notifyCallback(String tips, String from, String to);
+	void notifyResult(String params, boolean toClient);
+}

@@ -1,0 +1,47 @@
+/*
+ * Callback registered with PayCtrlService: forwards its events to the client's callback and
+ * updates the owning service's channel and state.
+ */
+package com.mellario.pay.services;
+
+import android.os.RemoteException;
+
+import com.mellario.pay.common.service.PayCtrlCallbackStub;
+
+final class PayCallbackImpl
+    extends PayCtrlCallbackStub
+    {
+        private SkyPayRemoteService service;
+
+        PayCallbackImpl(SkyPayRemoteService service)
+            {
+                this.service = service;
+            }
+
+        @Override
+        public final void onCallback(String result, String callbackParam, String isNeedAutoPay)
+            throws RemoteException
+            {
+                // Any result from PayCtrlService marks the payment as on channel 1, so
+                // finishPayment, resumePayment and retryPayment forward to PayCtrlService from
+                // then on.
+                service.payChannel = 1;
+                if (SkyPayRemoteService.clientCallback != null)
+                    {
+                        SkyPayRemoteService.clientCallback.onCallback(result, callbackParam, isNeedAutoPay);
+                    }
+            }
+
+        @Override
+        public final void onStatusChanged(String exitLogo, boolean isNeedAutoPay)
+            throws RemoteException
+            {
+                // A status change ends the payment, so the service returns to idle and accepts a
+                // new startPayment.
+                service.payState = 0;
+                if (SkyPayRemoteService.clientCallback != null)
+                    {
+                        SkyPayRemoteService.clientCallback.onStatusChanged(exitLogo, isNeedAutoPay);
+                    }
+            }
+    }

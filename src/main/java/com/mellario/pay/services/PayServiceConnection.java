@@ -1,0 +1,42 @@
+/*
+ * Receives the binding to PayCtrlService for SkyPayRemoteService, stores the proxy in its
+ * payService field, and wakes one thread waiting on connectLock.
+ */
+package com.mellario.pay.services;
+
+import android.content.ComponentName;
+import android.content.ServiceConnection;
+import android.os.IBinder;
+
+import com.mellario.pay.common.service.PayCtrlServiceStub;
+
+final class PayServiceConnection
+    implements ServiceConnection
+    {
+        private SkyPayRemoteService    service;
+
+        PayServiceConnection(SkyPayRemoteService service)
+            {
+                this.service = service;
+            }
+
+        @Override
+        public final void onServiceConnected(ComponentName componentName, IBinder iBinder)
+            {
+                synchronized (service.connectLock)
+                    {
+                        // Assigning and notifying under the same lock the waiters hold means a
+                        // thread that saw null and then waited cannot miss this notify.
+                        service.payService = PayCtrlServiceStub.asInterface(iBinder);
+                        service.connectLock.notify();
+                    }
+            }
+
+        @Override
+        public final void onServiceDisconnected(ComponentName componentName)
+            {
+                // Clears the proxy without notifying; calls on channel 1 then take the binder's
+                // no-proxy branch and report error code 300.
+                service.payService = null;
+            }
+    }

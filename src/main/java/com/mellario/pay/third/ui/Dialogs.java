@@ -1,0 +1,37 @@
+package com.mellario.pay.third.ui;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.view.View;
+
+public final class Dialogs {
+    public static Dialog showAlertDialog(Context context, String title, String messsage, String btn, DialogInterface.OnClickListener listener) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
+        AlertDialog dialog;
+
+        if (title != null && title.length() > 0) {
+            builder.setTitle(title);
+        }
+        if (messsage != null && messsage.length() > 0) {
+            builder.setMessage(messsage);
+        }
+        if (btn != null && listener != null) {
+            builder.setPositiveButton(btn, listener);
+        }
+
+        dialog = builder.create();
+        dialog.show();
+        return dialog;
+    }
+
+    public static Dialog showResultDialog(Context context, String title, String hint, int iconRes, View.OnClickListener leftListener, View.OnClickListener rightListener) {
+        ResultDialog resultDialog;
+
+        resultDialog = new ResultDialog(context, title, hint, iconRes, leftListener, rightListener);
+        resultDialog.setCanceledOnTouchOutside(false);
+        resultDialog.show();
+        return resultDialog;
+    }
+}
