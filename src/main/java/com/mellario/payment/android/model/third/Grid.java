@@ -1,0 +1,64 @@
+/*
+ * One entry of the charge center's main menu: its type (0 the charge history, 6 a card, 9 a help
+ * text, 13 a card's help), its data (such as the card index), a title, an icon URL and whether it
+ * can be chosen.
+ */
+package com.mellario.payment.android.model.third;
+
+import java.io.Serializable;
+
+public class Grid implements Serializable {
+    private static final long serialVersionUID = 2931840517463092716L;
+    private int gridType;
+    private int data;
+    private String title;
+    private String imageUrl;
+    private boolean enable;
+
+    public int getData() {
+        return data;
+    }
+
+    public int getGridType() {
+        return gridType;
+    }
+
+    public String getImageUrl() {
+        return imageUrl;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public boolean isEnable() {
+        return enable;
+    }
+
+    public void setData(int data) {
+        this.data = data;
+    }
+
+    public void setEnable(boolean enable) {
+        this.enable = enable;
+    }
+
+    public void setGridType(int gridType) {
+        this.gridType = gridType;
+    }
+
+    public void setImageUrl(String imageUrl) {
+        this.imageUrl = imageUrl;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    @Override
+    public String toString() {
+        return "Grid [gridType=" + gridType + ", data=" + data + ", title=" + title + ", imageUrl=" + imageUrl
+                + ", enable=" + enable + "]";
+    }
+
+}
