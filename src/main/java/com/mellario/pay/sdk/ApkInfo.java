@@ -9,5 +9,6 @@ public final class ApkInfo {
     public Signature[] signatures;
     public Drawable icon;
     public String path;
+    public String versionName;
     public int versionCode;
 }

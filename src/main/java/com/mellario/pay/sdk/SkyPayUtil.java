@@ -65,7 +65,7 @@ public final class SkyPayUtil
       ApkParser localApkParser = new ApkParser(paramContext);
       try
       {
-        localObject1 = localApkParser.parse(paramString);
+        localObject1 = localApkParser.parseApk(paramString);
       }
       catch (Exception localException)
       {
@@ -197,7 +197,7 @@ public final class SkyPayUtil
         }
         localFile.createNewFile();
         if (paramBoolean.booleanValue())
-          localFileOutputStream = paramContext.openFileOutput(paramString2, 1);
+          localFileOutputStream = paramContext.openFileOutput(paramString2, 0);
         else
           localFileOutputStream = new FileOutputStream(localFile);
         byte[] arrayOfByte = new byte[1024];
@@ -288,7 +288,7 @@ public final class SkyPayUtil
       }
       localFile.createNewFile();
       if (paramBoolean.booleanValue())
-        localFileOutputStream = paramContext.openFileOutput(paramString2, 1);
+        localFileOutputStream = paramContext.openFileOutput(paramString2, 0);
       else
         localFileOutputStream = new FileOutputStream(localFile);
       byte[] arrayOfByte = new byte[2048];
