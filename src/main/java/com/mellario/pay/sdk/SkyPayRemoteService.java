@@ -5,20 +5,20 @@ import android.os.RemoteException;
 
 public abstract interface SkyPayRemoteService extends IInterface
 {
-  public abstract int getStatus();
+  public abstract int getState();
 
-  public abstract void init(String paramString)
+  public abstract void startPayment(String paramString)
     throws RemoteException;
 
-  public abstract void pause()
+  public abstract void resumePayment()
     throws RemoteException;
 
   public abstract void registerCallback(SkyPayCallback paramSkyPayCallback);
 
-  public abstract void release()
+  public abstract void finishPayment()
     throws RemoteException;
 
-  public abstract void reset()
+  public abstract void retryPayment()
     throws RemoteException;
 
   public abstract void unregisterCallback(SkyPayCallback paramSkyPayCallback)

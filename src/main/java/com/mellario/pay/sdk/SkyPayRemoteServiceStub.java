@@ -38,31 +38,31 @@ public abstract class SkyPayRemoteServiceStub extends Binder
       break;
     case 3:
       paramParcel1.enforceInterface("com.mellario.pay.sdk.ISkyPayRemoteService");
-      init(paramParcel1.readString());
+      startPayment(paramParcel1.readString());
       paramParcel2.writeNoException();
       bool = true;
       break;
     case 4:
       paramParcel1.enforceInterface("com.mellario.pay.sdk.ISkyPayRemoteService");
-      pause();
+      resumePayment();
       paramParcel2.writeNoException();
       bool = true;
       break;
     case 5:
       paramParcel1.enforceInterface("com.mellario.pay.sdk.ISkyPayRemoteService");
-      release();
+      finishPayment();
       paramParcel2.writeNoException();
       bool = true;
       break;
     case 6:
       paramParcel1.enforceInterface("com.mellario.pay.sdk.ISkyPayRemoteService");
-      reset();
+      retryPayment();
       paramParcel2.writeNoException();
       bool = true;
       break;
     case 7:
       paramParcel1.enforceInterface("com.mellario.pay.sdk.ISkyPayRemoteService");
-      int i = getStatus();
+      int i = getState();
       paramParcel2.writeNoException();
       paramParcel2.writeInt(i);
       bool = true;

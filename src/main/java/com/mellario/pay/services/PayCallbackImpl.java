@@ -19,7 +19,7 @@ final class PayCallbackImpl
             }
 
         @Override
-        public final void onCallback(String result, String callbackParam, String isNeedAutoPay)
+        public final void notifyCallback(String result, String callbackParam, String isNeedAutoPay)
             throws RemoteException
             {
                 // Any result from PayCtrlService marks the payment as on channel 1, so
@@ -33,7 +33,7 @@ final class PayCallbackImpl
             }
 
         @Override
-        public final void onStatusChanged(String exitLogo, boolean isNeedAutoPay)
+        public final void notifyResult(String exitLogo, boolean isNeedAutoPay)
             throws RemoteException
             {
                 // A status change ends the payment, so the service returns to idle and accepts a

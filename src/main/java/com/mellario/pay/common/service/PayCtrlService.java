@@ -77,6 +77,8 @@ public class PayCtrlService extends Service implements
 			this.state = 7;
 			startService(new Intent(this.getApplicationContext(),
 					SynService.class));
+		} else if (this.state == 7) {
+			this.state = 0;
 		}
 		super.onStart(intent, startId);
 	}
@@ -143,6 +145,7 @@ public class PayCtrlService extends Service implements
 
 	@Override
 	public final void finishService() {
+		this.state = 0;
 		this.stopSelf();
 	}
 
