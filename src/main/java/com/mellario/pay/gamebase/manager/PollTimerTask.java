@@ -14,7 +14,7 @@ final class PollTimerTask extends TimerTask {
     
     @Override
     public final void run() {
-        this.manager.i();
-        GameBasePayCtrlServiceManager.access$400(this.manager, 101, true, 0);
+        this.manager.stopPolling();
+        this.manager.finishPayment(101, true, 0);
     }
 }
