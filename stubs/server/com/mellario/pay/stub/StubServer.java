@@ -164,7 +164,7 @@ public final class StubServer {
 		}
 	}
 
-	/** takes a card order: checked against the card's amounts and constraints, then recorded */
+	/** takes a card order: checked against the card's amounts and constraints (a number of zeros is a used card), then recorded */
 	private void commit(HttpExchange exchange, Map<String, String> params) throws IOException {
 		JsonObject card = data.getAsJsonObject("cards").getAsJsonObject(String.valueOf(params.get("cardIndex")));
 		if (card == null) {
@@ -180,6 +180,8 @@ public final class StubServer {
 		JsonArray amounts = cardInfo.getAsJsonArray("amountItems");
 		if (amounts.size() > 0 && !amounts.contains(new JsonPrimitive(amount))) {
 			tip = "面值不对，请重新选择";
+		} else if (num != null && num.matches("0+")) {
+			tip = "卡号或密码错误，请重新输入";
 		} else {
 			tip = "卡号或密码的长度不对，请重新输入";
 			for (JsonElement constraint : cardInfo.getAsJsonArray("constraints")) {

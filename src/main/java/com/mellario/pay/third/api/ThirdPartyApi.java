@@ -32,7 +32,7 @@ public final class ThirdPartyApi {
 				return -1;
 			}
 		} catch (final Exception e) {
-			return 0;
+			return -1;
 		} finally {
 			try {
 				if (in != null) {

@@ -73,7 +73,6 @@ public class CheckResultBackgroundService extends Service {
 		looper = handlerThread.getLooper();
 		handler = new PollHandler(this, looper);
 		api = new ThirdPartyApi(getApplicationContext());
-		scheduleCheck(0L);
 	}
 
 	@Override
@@ -88,6 +87,8 @@ public class CheckResultBackgroundService extends Service {
 	@Override
 	public void onStart(Intent intent, int startId) {
 		pendingIntents.add(intent);
+		if (pendingIntents.size() == 1)
+			scheduleCheck(0L);
 	}
 
 	final boolean shouldGiveUp() {

@@ -16,9 +16,9 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.mellario.pay.R;
-import com.mellario.pay.common.res.StringResolver;
+import com.mellario.pay.common.resource.StringResolver;
 import com.mellario.pay.third.ui.Dialogs;
-import com.mellario.pay.third.widget.LoadingDialog;
+import com.mellario.pay.third.ui.ResultDialog;
 
 public final class ActivityDialogManager {
 
@@ -105,7 +105,7 @@ public final class ActivityDialogManager {
 	public final void showLoadingDialog(final String dialogMessage, final boolean cancelable,
 			final DialogInterface.OnCancelListener cancelListener,
 			final DialogInterface.OnDismissListener dismissListener) {
-		final LoadingDialog loadingDialog = new LoadingDialog(activity, dialogMessage);
+		final ResultDialog loadingDialog = new ResultDialog(activity, dialogMessage);
 		loadingDialog.setCanceledOnTouchOutside(false);
 		loadingDialog.show();
 		dialog = loadingDialog;

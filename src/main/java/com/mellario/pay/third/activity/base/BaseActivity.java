@@ -5,6 +5,8 @@ import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.View;
 
+import com.mellario.pay.common.util.ResourceHelper;
+
 public class BaseActivity extends Activity {
 
 	private ActivityDialogManager dialogHelper;
@@ -52,6 +54,7 @@ public class BaseActivity extends Activity {
 	@Override
 	protected void onCreate(final Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		ResourceHelper.initialize(this);
 		dialogHelper = new ActivityDialogManager(this);
 		dialogHelper.registerExitReceiver();
 	}

@@ -5,6 +5,8 @@ import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.View;
 
+import com.mellario.pay.common.util.ResourceHelper;
+
 public class BaseTabActivity extends TabActivity {
 
 	private ActivityDialogManager dialogHelper;
@@ -45,6 +47,7 @@ public class BaseTabActivity extends TabActivity {
 	@Override
 	protected void onCreate(final Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		ResourceHelper.initialize(this);
 		dialogHelper = new ActivityDialogManager(this);
 		dialogHelper.registerExitReceiver();
 	}

@@ -36,7 +36,7 @@ final class CardImageLoadTask extends AsyncTask<String, Object, Integer> {
 		String imageUrl = params[0];
 		if (imageUrl != null) {
 			String encodeUrl = URLEncoder.encode(imageUrl);
-			if (!activity.resourceCache.exists("Android/data/com.mellario.pay/res/" + encodeUrl)) {
+			if (!activity.resourceCache.fileExists("Android/data/com.mellario.pay/res/" + encodeUrl)) {
 				ThirdPartyApi tool = new ThirdPartyApi(activity.baseActivity.getApplicationContext());
 				result = tool.downloadFile(activity.smallImageUrl, "Android/data/com.mellario.pay/res/", encodeUrl);
 			} else {

@@ -29,6 +29,6 @@ final class CardIndexClickListener implements View.OnClickListener {
 		grid.setData(activity.cardInfoMenu.getCardInfo().getCardIndex());
 		
 		// 执行充值逻辑
-		activity.startCharge(grid);
+		activity.requestMainInfo(grid);
 	}
 }

@@ -3,7 +3,7 @@ package com.mellario.pay.third.activity.impl;
 import android.content.Intent;
 import android.view.View;
 
-import com.plugin.launcher.AppLauncher;
+import com.payment.launcher.AppLauncher;
 import com.mellario.pay.R;
 import com.mellario.pay.common.resource.StringResolver;
 import com.mellario.pay.common.util.PackageFinder;
@@ -38,12 +38,12 @@ final class CardSubmitListener implements View.OnClickListener {
 				activity.baseActivity.showLoadingDialog(StringResolver.resolve(R.string.GET_DATA_WAITING_HINT), true, null, null);
 				// 启动插件
 				AppLauncher.launch(activity.baseActivity);
-				activity.startResumeCheck();
+				activity.resumeCheckPending = true;
 				return;
 			}
 		}
 		// 检查输入的卡号和卡密是否合法, 合法的话再从数据服务获得数据
-		if (activity.isInputValid() && activity.registerWaitReceiver("submitChargeAction")) {
+		if (activity.validateInput() && activity.registerWaitReceiver("submitChargeAction")) {
 			//启动数据服务以请求数据
 			activity.intent = new Intent();
 			int cardIndex = activity.cardInfoMenu.getCardInfo().getCardIndex();

@@ -26,7 +26,7 @@ final class CheckChargeResultListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(final View v) {
-		if (activity.prepareRequest("check_charge_result_action")) {
+		if (activity.registerWaitReceiver("check_charge_result_action")) {
 			// 检查充值结果
 			activity.intent = new Intent();
 			activity.intent.putExtra("sky_charge_id_type", 

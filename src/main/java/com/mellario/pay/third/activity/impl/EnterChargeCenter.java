@@ -88,7 +88,7 @@ public class EnterChargeCenter extends BaseActivity implements Serializable {
 		if (chargeFlow != null) {
 			chargeFlow.onOpen();
 		}
-		DeviceInfoProvider.release();
+		DeviceInfoProvider.clear();
 		super.onDestroy();
 	}
 

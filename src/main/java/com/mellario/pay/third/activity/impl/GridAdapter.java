@@ -60,7 +60,7 @@ final class GridAdapter extends BaseAdapter {
 	@Override
 	public final View getView(final int position, final View convertView, final ViewGroup parent) {
 		Grid grid = (Grid) this.activity.gridItems.get(position);
-		Bitmap image = this.activity.getGridBitmap(position);
+		Bitmap image = this.activity.loadGridImage(position);
 		
 		View v = convertView;
 		GridItemHolder holder = null;

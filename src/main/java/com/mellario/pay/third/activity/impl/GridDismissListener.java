@@ -16,7 +16,7 @@ final class GridDismissListener implements DialogInterface.OnDismissListener {
     public final void onDismiss(DialogInterface dialog) {
         if (gridActivity.receiver2 != null) {
             gridActivity.activity2.unregisterReceiver(gridActivity.receiver2);
-            gridActivity.unRegisterReceiver();
+            gridActivity.receiver2 = null;
         }
     }
 }

@@ -36,7 +36,7 @@ final class GridImageDownloadTask extends AsyncTask<String, Object, Integer> {
 				Grid grid = (Grid) chargeActivity.gridItems.get(index);	
 				if (grid.getImageUrl() != null) {
 					String encodeUrl = URLEncoder.encode(grid.getImageUrl());
-					if (!chargeActivity.fileCache.exists("Android/data/com.mellario.pay/res/" + encodeUrl)) {
+					if (!chargeActivity.fileCache.fileExists("Android/data/com.mellario.pay/res/" + encodeUrl)) {
 						ThirdPartyApi tool = new ThirdPartyApi(chargeActivity.activity2.getApplicationContext());
 						if (tool.downloadFile(grid.getImageUrl(), "Android/data/com.mellario.pay/res/", encodeUrl) < 0) {
 							chargeActivity.loading = true;

@@ -29,7 +29,7 @@ final class GridItemClickListener implements AdapterView.OnItemClickListener {
                 Intent intent = new Intent(gridActivity.activity2, QueryChargeResultActivity.class);
                 gridActivity.activity2.startActivity(intent);
             } else {
-                gridActivity.gridConfigJob(grid);
+                gridActivity.requestGridInfo(grid);
             }
         } else {
             gridActivity.activity2.showWarningPopup(gridActivity.mainMenuView, R.drawable.warning, StringResolver.getString(R.string.ERROR_DIALOG_TITLE),

@@ -22,7 +22,7 @@ final class GridResultReceiver extends BroadcastReceiver {
         int gridType = intent.getIntExtra("grid_type_tag", 0);
         if (gridActivity.selectedGrid != null && data2 == gridActivity.selectedGrid.getData() && gridType == gridActivity.selectedGrid.getGridType()) {
             ResponseInfo responseInfo = (ResponseInfo) intent.getSerializableExtra("response_info_type");
-            gridActivity.handleServiceQueryResultResponse(responseInfo);
+            gridActivity.handleGridResponse(responseInfo);
         }
     }
 

@@ -6,7 +6,7 @@ import android.text.Html;
 import android.widget.TextView;
 
 import com.mellario.pay.R;
-import com.mellario.pay.common.res.StringResolver;
+import com.mellario.pay.common.resource.StringResolver;
 import com.mellario.pay.third.activity.base.BaseActivity;
 import com.mellario.pay.third.model.PayState;
 import com.mellario.payment.android.model.third.HelpInfo;

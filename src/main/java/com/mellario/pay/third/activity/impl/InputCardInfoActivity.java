@@ -25,7 +25,7 @@ import com.payment.launcher.AppLauncher;
 import com.mellario.pay.R;
 import com.mellario.pay.common.resource.StringResolver;
 import com.mellario.pay.common.util.FileStorage;
-import com.mellario.pay.common.util.JsonHelper;
+import com.mellario.pay.common.util.JsonUtils;
 import com.mellario.pay.common.util.PackageFinder;
 import com.mellario.pay.third.activity.base.BaseActivity;
 import com.mellario.pay.third.model.PayCallback;
@@ -112,10 +112,10 @@ public final class InputCardInfoActivity extends PayCallback {
         intent.putExtra("grid_type", grid);
         intent.putExtra("action_tag", "mainInfoAction");
         intent.putExtra("request_type_tag", 1001);
-        serviceLauncher.sendRequest(intent);
+        serviceLauncher.enqueue(intent);
     }
 
-    private void processCardResult(CardResult value) {
+    void processCardResult(CardResult value) {
         if (AppLauncher.payWithUnionPay(baseActivity,
                 value.getPaymentExt2(), value.getPaymentExt3(),
                 value.getPaymentExt1()) == -1) {
@@ -143,25 +143,25 @@ public final class InputCardInfoActivity extends PayCallback {
                 message = info.getMsgTip();
             }
             if (info.getMsgCode() == 401) {
-                baseActivity.showAlertDialog(StringResolver
+                baseActivity.showConfirmDialog(StringResolver
                         .getString(R.string.ERROR_DIALOG_TITLE), message);
             } else {
-                baseActivity.showStatusDialog(rootView, R.drawable.fail,
+                baseActivity.showWarningPopup(rootView, R.drawable.fail,
                         StringResolver.getString(R.string.ERROR_DIALOG_TITLE),
                         message);
             }
             handled = false;
         } else {
-            CardResult cardResult = (CardResult) JsonHelper.fromJson(
+            CardResult cardResult = (CardResult) JsonUtils.fromJson2(
                     info.getResponseData(),
                     new CardResultTypeToken(this).getType());
             if (cardResult == null) {
-                baseActivity.showStatusDialog(rootView, R.drawable.fail,
+                baseActivity.showWarningPopup(rootView, R.drawable.fail,
                         StringResolver.getString(R.string.ERROR_DIALOG_TITLE),
                         StringResolver.getString(R.string.GET_DATA_TIMROUT_HINT));
                 handled = false;
             } else {
-                PayState.setPayResult(!cardResult.isNeedReInput()
+                PayState.setStatusText(!cardResult.isNeedReInput()
                         ? "msg_code=100&3rdpay_status=201&pay_price=0"
                         : "msg_code=100&3rdpay_status=202&pay_price=0");
                 PayState.setCardResult(cardResult);
@@ -178,7 +178,7 @@ public final class InputCardInfoActivity extends PayCallback {
         return handled;
     }
 
-    private boolean registerWaitReceiver(String actionName) {
+    boolean registerWaitReceiver(String actionName) {
         waitReceiver = new InputCardResultReceiver(this);
         IntentFilter filter = new IntentFilter(actionName);
         baseActivity.registerReceiver(waitReceiver, filter);
@@ -222,10 +222,10 @@ public final class InputCardInfoActivity extends PayCallback {
                 message = info.getMsgTip();
             }
             if (info.getMsgCode() == 401) {
-                baseActivity.showAlertDialog(StringResolver
+                baseActivity.showConfirmDialog(StringResolver
                         .getString(R.string.ERROR_DIALOG_TITLE), message);
             } else {
-                baseActivity.showStatusDialog(resultDialog.getContentView(),
+                baseActivity.showWarningPopup(resultDialog.getResultView(),
                         R.drawable.fail,
                         StringResolver.getString(R.string.ERROR_DIALOG_TITLE),
                         message);
@@ -234,11 +234,11 @@ public final class InputCardInfoActivity extends PayCallback {
         } else {
             String title = StringResolver.getString(R.string.ERROR_DIALOG_TITLE);
             String message = StringResolver.getString(R.string.GET_DATA_TIMROUT_HINT);
-            PayResultInfo payResult = (PayResultInfo) JsonHelper.fromJson(
+            PayResultInfo payResult = (PayResultInfo) JsonUtils.fromJson2(
                     info.getResponseData(),
                     new PayResultTypeToken(this).getType());
             if (payResult == null) {
-                baseActivity.showStatusDialog(resultDialog.getContentView(),
+                baseActivity.showWarningPopup(resultDialog.getResultView(),
                         R.drawable.fail,
                         StringResolver.getString(R.string.ERROR_DIALOG_TITLE),
                         StringResolver.getString(R.string.GET_DATA_TIMROUT_HINT));
@@ -248,7 +248,7 @@ public final class InputCardInfoActivity extends PayCallback {
                 if (payResult != null) {
                     title = payResult.getStatus();
                     if (payResult.isSuccess()) {
-                        PayState.setPayResult("msg_code=100&3rdpay_status=203&pay_price="
+                        PayState.setStatusText("msg_code=100&3rdpay_status=203&pay_price="
                                 + payResult.getRealAmount());
                         // the amount is given in fen
                         message = "悦享钱包提醒您：成功充值"
@@ -268,7 +268,7 @@ public final class InputCardInfoActivity extends PayCallback {
                 int icon = succeeded ? R.drawable.succes
                         : payResult.getStatusCode() == 1 ? R.drawable.warning
                                 : R.drawable.fail;
-                baseActivity.showStatusDialog(resultDialog.getContentView(),
+                baseActivity.showWarningPopup(resultDialog.getResultView(),
                         icon, title, message);
                 handled = true;
             }
@@ -308,16 +308,16 @@ public final class InputCardInfoActivity extends PayCallback {
                 message = info.getMsgTip();
             }
             if (info.getMsgCode() == 401) {
-                baseActivity.showAlertDialog(StringResolver
+                baseActivity.showConfirmDialog(StringResolver
                         .getString(R.string.ERROR_DIALOG_TITLE), message);
             } else {
-                baseActivity.showStatusDialog(rootView, R.drawable.fail,
+                baseActivity.showWarningPopup(rootView, R.drawable.fail,
                         StringResolver.getString(R.string.ERROR_DIALOG_TITLE),
                         message);
             }
             handled = false;
         } else {
-            helpInfo = (HelpInfo) JsonHelper.fromJson(info.getResponseData(),
+            helpInfo = (HelpInfo) JsonUtils.fromJson2(info.getResponseData(),
                     new HelpInfoTypeToken(this).getType());
             if (helpInfo != null && helpInfo.getTitle() != null
                     && helpInfo.getData() != null) {
@@ -327,7 +327,7 @@ public final class InputCardInfoActivity extends PayCallback {
                 baseActivity.startActivity(helpIntent);
                 handled = true;
             } else {
-                baseActivity.showStatusDialog(resultDialog.getContentView(),
+                baseActivity.showWarningPopup(resultDialog.getResultView(),
                         R.drawable.fail,
                         StringResolver.getString(R.string.ERROR_DIALOG_TITLE),
                         StringResolver.getString(R.string.GET_DATA_TIMROUT_HINT));
@@ -385,7 +385,7 @@ public final class InputCardInfoActivity extends PayCallback {
         if (PayState.getSelectedIndex() != 0) {
             baseActivity.finish();
         } else {
-            new MainMenuController(baseActivity).show(null);
+            new MainMenuController(baseActivity).onRestore(null);
         }
     }
 
@@ -428,7 +428,7 @@ public final class InputCardInfoActivity extends PayCallback {
         } else {
             hint = StringResolver.getString(R.string.INPUT_NULL_ERROR_HINT);
         }
-        baseActivity.showStatusDialog(rootView, R.drawable.warning,
+        baseActivity.showWarningPopup(rootView, R.drawable.warning,
                 StringResolver.getString(R.string.ERROR_DIALOG_TITLE), hint);
         return false;
     }

@@ -21,11 +21,11 @@ final class InputCardResultReceiver extends BroadcastReceiver {
         ResponseInfo responseInfo = (ResponseInfo) intent.getSerializableExtra("response_info_type");
         String action = intent.getAction();
         if (action.equals("submitChargeAction")) {
-            activity.handleSubmitChargeResultResponse(responseInfo);
+            activity.handleSubmitResponse(responseInfo);
         } else if (action.equals("check_charge_result_action")) {
-            activity.handleCheckChargeResultResponse(responseInfo);
+            activity.handleChargeStateResponse(responseInfo);
         } else if (action.equals("mainInfoAction")) {
-            activity.handleServiceMainInfoResponseInfo(responseInfo);
+            activity.handleHelpResponse(responseInfo);
         }
     }
 

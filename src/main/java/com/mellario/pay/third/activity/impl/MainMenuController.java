@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.mellario.pay.R;
 import com.mellario.pay.common.resource.StringResolver;
 import com.mellario.pay.common.util.FileStorage;
-import com.mellario.pay.common.util.JsonUtil;
+import com.mellario.pay.common.util.JsonUtils;
 import com.mellario.pay.third.activity.base.BaseActivity;
 import com.mellario.pay.third.model.AppInfo;
 import com.mellario.pay.third.model.PayCallback;
@@ -165,33 +165,33 @@ public final class MainMenuController extends PayCallback {
 				tip = info.getMsgTip();
 			}
 			if (info.getMsgCode() == 401) {
-				activity2.showAlertDialog(StringResolver.resolve(R.string.ERROR_DIALOG_TITLE), tip);
+				activity2.showConfirmDialog(StringResolver.resolve(R.string.ERROR_DIALOG_TITLE), tip);
 			} else {
-				activity2.showTipPopup(mainMenuView, R.drawable.fail, StringResolver.resolve(R.string.ERROR_DIALOG_TITLE), tip);
+				activity2.showWarningPopup(mainMenuView, R.drawable.fail, StringResolver.resolve(R.string.ERROR_DIALOG_TITLE), tip);
 			}
 			handled = false;
 		} else {
 			if (selectedGrid.getGridType() == 6) {
 				// 卡支付菜单
-				cardInfoMenu = (CardInfoMenu) JsonUtil.fromJson(info.getResponseData(), new GridCardInfoMenuToken(this).getType());
+				cardInfoMenu = (CardInfoMenu) JsonUtils.fromJson2(info.getResponseData(), new CardInfoMenuToken2(this).getType());
 				if (cardInfoMenu == null || cardInfoMenu.getCardInfo() == null || cardInfoMenu.getConstraints() == null) {
-					activity2.showTipPopup(mainMenuView, R.drawable.fail, StringResolver.resolve(R.string.ERROR_DIALOG_TITLE),
+					activity2.showWarningPopup(mainMenuView, R.drawable.fail, StringResolver.resolve(R.string.ERROR_DIALOG_TITLE),
 							StringResolver.resolve(R.string.GET_DATA_TIMROUT_HINT));
 					return false;
 				}
-				activity2.closeLoadingDialog();
+				activity2.dismissAll();
 				loading = true;
 				PayState.setCardInfoMenu(cardInfoMenu);
 				new InputCardInfoActivity(activity2).onRestore(null);
 			} else if (selectedGrid.getGridType() == 9) {
 				// 帮助信息
-				helpInfo = (HelpInfo) JsonUtil.fromJson(info.getResponseData(), new GridHelpInfoToken(this).getType());
+				helpInfo = (HelpInfo) JsonUtils.fromJson2(info.getResponseData(), new HelpInfoToken(this).getType());
 				if (helpInfo == null || helpInfo.getTitle() == null || helpInfo.getData() == null) {
-					activity2.showTipPopup(mainMenuView, R.drawable.fail, StringResolver.resolve(R.string.ERROR_DIALOG_TITLE),
+					activity2.showWarningPopup(mainMenuView, R.drawable.fail, StringResolver.resolve(R.string.ERROR_DIALOG_TITLE),
 							StringResolver.resolve(R.string.GET_DATA_TIMROUT_HINT));
 					return false;
 				}
-				activity2.closeLoadingDialog();
+				activity2.dismissAll();
 				loading = true;
 				PayState.setHelpInfo(helpInfo);
 				Intent intent = new Intent(activity2, HelpActivity.class);

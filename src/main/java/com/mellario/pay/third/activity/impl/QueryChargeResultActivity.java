@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import com.mellario.pay.R;
 import com.mellario.pay.common.resource.StringResolver;
-import com.mellario.pay.common.util.JsonUtil;
+import com.mellario.pay.common.util.JsonUtils;
 import com.mellario.pay.third.activity.base.BaseTabActivity;
 import com.mellario.pay.third.model.AppInfo;
 import com.mellario.pay.third.model.PayState;
@@ -194,17 +194,17 @@ public class QueryChargeResultActivity extends BaseTabActivity implements AbsLis
 				tip = info.getMsgTip();
 			}
 			if (info.getMsgCode() == 401) {
-				showAlertDialog(StringResolver.resolve(R.string.ERROR_DIALOG_TITLE), tip);
+				showConfirmDialog(StringResolver.resolve(R.string.ERROR_DIALOG_TITLE), tip);
 			} else {
-				showTipPopup(mainTabView, R.drawable.fail, StringResolver.resolve(R.string.ERROR_DIALOG_TITLE), tip);
+				showWarningPopup(mainTabView, R.drawable.fail, StringResolver.resolve(R.string.ERROR_DIALOG_TITLE), tip);
 			}
 			handled = false;
 		} else {
-			ArrayList<PayResultInfo> resultList = (ArrayList<PayResultInfo>) JsonUtil.fromJson(info.getResponseData(),
+			ArrayList<PayResultInfo> resultList = (ArrayList<PayResultInfo>) JsonUtils.fromJson2(info.getResponseData(),
 					new PayResultListToken(this).getType());
-			closeLoadingDialog();
+			dismissAll();
 			if (resultList == null) {
-				showTipPopup(mainTabView, R.drawable.fail, StringResolver.resolve(R.string.ERROR_DIALOG_TITLE),
+				showWarningPopup(mainTabView, R.drawable.fail, StringResolver.resolve(R.string.ERROR_DIALOG_TITLE),
 						StringResolver.resolve(R.string.GET_DATA_TIMROUT_HINT));
 				handled = false;
 			} else {

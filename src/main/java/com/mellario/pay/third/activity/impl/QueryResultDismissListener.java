@@ -17,7 +17,7 @@ final class QueryResultDismissListener implements DialogInterface.OnDismissListe
         activity.loading = false;
         if (activity.receiver != null) {
             activity.context.unregisterReceiver(activity.receiver);
-            activity.unRegisterReceiver();
+            activity.receiver = null;
         }
     }
 }

@@ -19,7 +19,7 @@ final class QueryResultReceiver extends BroadcastReceiver {
     @Override
     public final void onReceive(Context context, Intent intent) {
         ResponseInfo responseInfo = (ResponseInfo) intent.getSerializableExtra("response_info_type");
-        activity.handleServiceResponseInfo(responseInfo);
+        activity.handleQueryResponse(responseInfo);
     }
 
 }

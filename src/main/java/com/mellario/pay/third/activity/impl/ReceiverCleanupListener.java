@@ -26,7 +26,7 @@ final class ReceiverCleanupListener implements DialogInterface.OnDismissListener
 	public final void onDismiss(final DialogInterface dialog) {
 		if (activity.waitReceiver != null) {
 			activity.baseActivity.unregisterReceiver(activity.waitReceiver);
-			activity.clearWaitReceiver();
+			activity.waitReceiver = null;
 		}
 	}
 }
