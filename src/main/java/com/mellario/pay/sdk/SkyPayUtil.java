@@ -197,7 +197,7 @@ public final class SkyPayUtil
         }
         localFile.createNewFile();
         if (paramBoolean.booleanValue())
-          localFileOutputStream = paramContext.openFileOutput(paramString2, 0);
+          localFileOutputStream = paramContext.openFileOutput(paramString2, 1);
         else
           localFileOutputStream = new FileOutputStream(localFile);
         byte[] arrayOfByte = new byte[1024];
@@ -288,7 +288,7 @@ public final class SkyPayUtil
       }
       localFile.createNewFile();
       if (paramBoolean.booleanValue())
-        localFileOutputStream = paramContext.openFileOutput(paramString2, 0);
+        localFileOutputStream = paramContext.openFileOutput(paramString2, 1);
       else
         localFileOutputStream = new FileOutputStream(localFile);
       byte[] arrayOfByte = new byte[2048];
