@@ -109,7 +109,7 @@ public class ExampleGame {
 		String order = System.getProperty("order", SMS_ORDER);
 		StubServer server = StubServer.start(0);
 		server.useAsProxy();
-		System.out.println("server: stand-in listening on 127.0.0.1:" + server.port() + " (http.proxyHost/http.proxyPort set)");
+		System.out.println("server: stand-in listening on the loopback address, port " + server.port() + " (http.proxyHost/http.proxyPort set)");
 		try {
 			Application app = RuntimeEnvironment.getApplication();
 			// the device: a ready SIM and free storage

@@ -26,6 +26,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -63,11 +64,11 @@ public final class StubServer {
 	private StubServer(int port) throws IOException {
 		data = JsonParser.parseString(new String(Files.readAllBytes(new File(DATA_FILE).toPath()),
 				StandardCharsets.UTF_8)).getAsJsonObject();
-		server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+		server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
 		server.createContext("/", this::handle);
 	}
 
-	/** loads the data file and listens on 127.0.0.1:port (0: any free port) */
+	/** loads the data file and listens on the loopback address (0: any free port) */
 	public static StubServer start(int port) throws IOException {
 		StubServer stub = new StubServer(port);
 		stub.server.start();
@@ -84,7 +85,7 @@ public final class StubServer {
 
 	/** points this JVM's HTTP connections at the stand-in */
 	public void useAsProxy() {
-		System.setProperty("http.proxyHost", "127.0.0.1");
+		System.setProperty("http.proxyHost", InetAddress.getLoopbackAddress().getHostAddress());
 		System.setProperty("http.proxyPort", String.valueOf(port()));
 	}
 
@@ -95,7 +96,7 @@ public final class StubServer {
 
 	public static void main(String[] args) throws IOException {
 		StubServer stub = start(Integer.parseInt(args[0]));
-		System.out.println("StubServer listening on 127.0.0.1:" + stub.port());
+		System.out.println("StubServer listening on the loopback address, port " + stub.port());
 	}
 
 	private void handle(HttpExchange exchange) throws IOException {
