@@ -13,7 +13,7 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 
 public final class AppLauncher {
-    public static final String UPPAY_PACKAGE = "com.unionpay.uppay";
+    private static final String UPPAY_PACKAGE = "com.unionpay.uppay";
 
     /**
      * @return 0 when the UnionPay app was started with the order, -1 when it is not installed

@@ -45,8 +45,8 @@ import java.util.concurrent.atomic.AtomicInteger;
 import javax.imageio.ImageIO;
 
 public final class StubServer {
-	public static final String DATA_FILE = "stubs/server/stub-data.json";
-	public static final String APK_URL = "http://charge.example/android/version/download.apk";
+	private static final String DATA_FILE = "stubs/server/stub-data.json";
+	private static final String APK_URL = "http://charge.example/android/version/download.apk";
 
 	/** false: unpaid (the default); only test code sets it true */
 	public volatile boolean paid;

@@ -9,7 +9,7 @@ import com.mellario.payment.android.model.common.ResponseInfo;
  * Client of the charge server's channel request.
  */
 public final class PayHttpClient {
-	public static final String CHANNEL_URL = "http://charge.example/android/sms/channel.do";
+	private static final String CHANNEL_URL = "http://charge.example/android/sms/channel.do";
 	private final Context context;
 
 	public PayHttpClient(Context context) {

@@ -27,18 +27,4 @@ public class ResponseInfo implements Serializable {
     public void setMsgCode(int msgCode) {
         this.msgCode = msgCode;
     }
-
-    public void setMsgTip(String msgTip) {
-        this.msgTip = msgTip;
-    }
-
-    public void setResponseData(String responseData) {
-        this.responseData = responseData;
-    }
-
-    @Override
-    public String toString() {
-        return "ResponseInfo [msgCode=" + msgCode + ", msgTip=" + msgTip + ", responseData=" + responseData + "]";
-    }
-
 }

@@ -17,18 +17,4 @@ public class CardConstraint implements Serializable {
     public int getPwdLen() {
         return pwdLen;
     }
-
-    public void setNumLen(int numLen) {
-        this.numLen = numLen;
-    }
-
-    public void setPwdLen(int pwdLen) {
-        this.pwdLen = pwdLen;
-    }
-
-    @Override
-    public String toString() {
-        return "CardConstraint [numLen=" + numLen + ", pwdLen=" + pwdLen + "]";
-    }
-
 }

@@ -39,26 +39,7 @@ public class Grid implements Serializable {
         this.data = data;
     }
 
-    public void setEnable(boolean enable) {
-        this.enable = enable;
-    }
-
     public void setGridType(int gridType) {
         this.gridType = gridType;
     }
-
-    public void setImageUrl(String imageUrl) {
-        this.imageUrl = imageUrl;
-    }
-
-    public void setTitle(String title) {
-        this.title = title;
-    }
-
-    @Override
-    public String toString() {
-        return "Grid [gridType=" + gridType + ", data=" + data + ", title=" + title + ", imageUrl=" + imageUrl
-                + ", enable=" + enable + "]";
-    }
-
 }

@@ -17,18 +17,4 @@ public class HelpInfo implements Serializable {
     public String getTitle() {
         return title;
     }
-
-    public void setData(String data) {
-        this.data = data;
-    }
-
-    public void setTitle(String title) {
-        this.title = title;
-    }
-
-    @Override
-    public String toString() {
-        return "HelpInfo [title=" + title + ", data=" + data + "]";
-    }
-
 }

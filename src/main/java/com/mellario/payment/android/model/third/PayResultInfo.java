@@ -61,44 +61,4 @@ public class PayResultInfo implements Serializable {
     public boolean isSuccess() {
         return statusCode == 4;
     }
-
-    public void setCreateTime(Date createTime) {
-        this.createTime = createTime;
-    }
-
-    public void setPaymentAccount(String paymentAccount) {
-        this.paymentAccount = paymentAccount;
-    }
-
-    public void setPayType(String payType) {
-        this.payType = payType;
-    }
-
-    public void setRealAmount(int realAmount) {
-        this.realAmount = realAmount;
-    }
-
-    public void setRemark(String remark) {
-        this.remark = remark;
-    }
-
-    public void setRequestAmount(int requestAmount) {
-        this.requestAmount = requestAmount;
-    }
-
-    public void setStatus(String status) {
-        this.status = status;
-    }
-
-    public void setStatusCode(int statusCode) {
-        this.statusCode = statusCode;
-    }
-
-    @Override
-    public String toString() {
-        return "PayResultInfo [statusCode=" + statusCode + ", status=" + status + ", remark=" + remark + ", payType="
-                + payType + ", paymentAccount=" + paymentAccount + ", realAmount=" + realAmount + ", requestAmount="
-                + requestAmount + ", createTime=" + createTime + "]";
-    }
-
 }
