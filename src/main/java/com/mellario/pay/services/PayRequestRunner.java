@@ -1,9 +1,11 @@
 /*
- * Runs on its own thread to start an SMS payment once PayCtrlService is bound: it waits on
- * connectLock while payService is null, then registers the service's callback and sends orderInfo.
- * Exceptions are caught and ignored.
+ * Runs on its own thread to start an SMS payment once PayCtrlService is bound: it waits up to 2
+ * seconds on connectLock while payService is null, then registers the service's callback and sends
+ * orderInfo. If that fails, the service goes idle and the client gets error code 300.
  */
 package com.mellario.pay.services;
+
+import android.os.RemoteException;
 
 final class PayRequestRunner
     implements Runnable
@@ -24,7 +26,7 @@ final class PayRequestRunner
                             {
                                 if (service.payService == null)
                                     {
-                                        service.connectLock.wait();
+                                        service.connectLock.wait(2000);
                                     }
                             }
                         // The callback is registered before startPayment, so the first event of
@@ -35,7 +37,18 @@ final class PayRequestRunner
                     }
                 catch (Exception e)
                     {
-
+                        // As when there is no proxy: the order never reached PayCtrlService.
+                        service.payState = 0;
+                        try
+                            {
+                                if (SkyPayRemoteService.clientCallback != null)
+                                    {
+                                        SkyPayRemoteService.clientCallback.onStatusChanged("msg_code=101&error_code=300", true);
+                                    }
+                            }
+                        catch (RemoteException re)
+                            {
+                            }
                     }
             }
 

@@ -87,10 +87,10 @@ final class PayServiceBinder
 
         /**
          * Accepted only in state 0; a call during a payment, or while an error code is still
-         * stored, returns without any callback.
+         * stored, returns without any callback. Calls from several clients run one at a time.
          */
         @Override
-        public final void startPayment(String orderInfo)
+        public final synchronized void startPayment(String orderInfo)
             throws RemoteException
             {
                 if (service.payState == 0)
@@ -160,8 +160,8 @@ final class PayServiceBinder
                                                                 else if (false == service.ensureConnected())
                                                                     {
                                                                         // ensureConnected can block the calling thread for
-                                                                        // the bind wait plus up to about 2 seconds of
-                                                                        // polling before this answer is known.
+                                                                        // up to 2 seconds of bind wait plus about 2 seconds
+                                                                        // of polling before this answer is known.
                                                                         service.payState = 305;
                                                                     }
                                                                 else
@@ -269,9 +269,15 @@ final class PayServiceBinder
                                         PayState.setHandler(service.messageHandler);
                                         // The client is told which package and activity to open,
                                         // with the raw order string under the key "order_info";
-                                        // payChannel becomes 2 only if that call returns normally.
+                                        // payChannel becomes 2 only if that call returns normally;
+                                        // with no client to take the order, the service goes idle.
                                         try
                                             {
+                                                if (SkyPayRemoteService.clientCallback == null)
+                                                    {
+                                                        service.payState = 0;
+                                                        return;
+                                                    }
                                                 SkyPayRemoteService.clientCallback.onPayFinished("com.mellario.pay",
                                                         "com.mellario.pay.third.activity.impl.EnterChargeCenter", "order_info",
                                                         service.orderInfo);
@@ -279,7 +285,7 @@ final class PayServiceBinder
                                             }
                                         catch (RemoteException e)
                                             {
-
+                                                service.payState = 0;
                                             }
                                     }
                             }
@@ -360,10 +366,22 @@ final class PayServiceBinder
         public final void retryPayment()
             throws RemoteException
             {
-                // Channel 1 goes straight to PayCtrlService's retry.
+                // Channel 1 goes to PayCtrlService's retry, or with no proxy resets to idle and
+                // reports error code 300.
                 if (service.payChannel == 1)
                     {
-                        service.payService.retryPayment();
+                        if (service.payService != null)
+                            {
+                                service.payService.retryPayment();
+                            }
+                        else
+                            {
+                                service.payState = 0;
+                                if (SkyPayRemoteService.clientCallback != null)
+                                    {
+                                        SkyPayRemoteService.clientCallback.onStatusChanged("msg_code=101&error_code=300", true);
+                                    }
+                            }
                     }
                 else if (service.payChannel == 0)
                     {

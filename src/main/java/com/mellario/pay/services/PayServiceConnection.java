@@ -1,6 +1,6 @@
 /*
  * Receives the binding to PayCtrlService for SkyPayRemoteService, stores the proxy in its
- * payService field, and wakes one thread waiting on connectLock.
+ * payService field, and wakes every thread waiting on connectLock.
  */
 package com.mellario.pay.services;
 
@@ -26,9 +26,10 @@ final class PayServiceConnection
                 synchronized (service.connectLock)
                     {
                         // Assigning and notifying under the same lock the waiters hold means a
-                        // thread that saw null and then waited cannot miss this notify.
+                        // thread that saw null and then waited cannot miss this notify; all of them
+                        // wake, since more than one request may be waiting.
                         service.payService = PayCtrlServiceStub.asInterface(iBinder);
-                        service.connectLock.notify();
+                        service.connectLock.notifyAll();
                     }
             }
 

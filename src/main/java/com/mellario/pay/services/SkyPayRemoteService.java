@@ -81,6 +81,12 @@ public class SkyPayRemoteService extends Service
         private ServiceConnection           connection      = new PayServiceConnection(this);
 
         /**
+         * Set once bindService was called, so onDestroy unbinds even while the bind is pending or
+         * after PayCtrlService disconnected.
+         */
+        private boolean                     bound;
+
+        /**
          * Registered with PayCtrlService by PayRequestRunner before each SMS payment, and
          * unregistered on destroy or when the client unregisters.
          */
@@ -123,17 +129,20 @@ public class SkyPayRemoteService extends Service
                         Intent intent = new Intent();
                         intent.setClass(getApplicationContext(), PayCtrlService.class);
                         bindService(intent, connection, Context.BIND_AUTO_CREATE);
+                        bound = true;
                     }
 
                 try
                     {
-                        // Waits with no timeout until onServiceConnected notifies; if the proxy
-                        // arrived before the lock was taken, the null check skips the wait.
+                        // Waits up to 2 seconds for onServiceConnected to notify, so a failed bind
+                        // or a call on the main thread, where the connection is delivered, cannot
+                        // hang; if the proxy arrived before the lock was taken, the null check
+                        // skips the wait.
                         synchronized (connectLock)
                             {
                                 if (payService == null)
                                     {
-                                        connectLock.wait();
+                                        connectLock.wait(2000);
                                     }
                             }
 
@@ -212,7 +221,7 @@ public class SkyPayRemoteService extends Service
                 sendBroadcast(intent);
 
                 // The state goes back to idle, and the callback and payment are released through
-                // the proxy before unbinding; remote errors there are ignored.
+                // the proxy, if there is one, before unbinding; remote errors there are ignored.
                 payState = 0;
                 if (payService != null)
                     {
@@ -226,7 +235,10 @@ public class SkyPayRemoteService extends Service
                         catch (RemoteException e)
                             {
                             }
-                        // 解绑服务
+                    }
+                // 解绑服务
+                if (bound)
+                    {
                         unbindService(connection);
                     }
 

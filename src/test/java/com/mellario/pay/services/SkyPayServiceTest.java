@@ -14,6 +14,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.DeadObjectException;
 import android.os.Environment;
 import android.os.Looper;
 import android.telephony.SmsManager;
@@ -21,12 +22,14 @@ import android.telephony.TelephonyManager;
 
 import com.mellario.pay.R;
 import com.mellario.pay.common.service.PayControlInterface;
+import com.mellario.pay.common.service.PayCtrlService;
 import com.mellario.pay.common.service.PayCtrlServiceStub;
 import com.mellario.pay.sms.helper.SynDataStore;
 import com.mellario.pay.sms.service.SynService;
 import com.mellario.payment.android.model.sms.SmsStaInfo;
 import com.mellario.payment.android.model.sms.SmsSynDataInfo;
 
+import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.util.List;
 
@@ -227,6 +230,29 @@ public class SkyPayServiceTest {
 		assertTrue(game.server.synRecords.get(0).contains("earlier-pay"));
 		game.start(ORDER);
 		game.expect(hint(R.string.STRING_HINT_GET_CHANNEL, 0), "正在发送第1条计费短信|null|null");
+	}
+
+	@Test
+	public void unreachablePayCtrlServiceEndsTheOrder() throws Exception {
+		// the bind fails: after the short wait the order is refused as busy, not left hanging
+		shadowOf(app).declareComponentUnbindable(new ComponentName(app, PayCtrlService.class));
+		game.start(ORDER);
+		game.expect(hint(R.string.STRING_HINT_IS_PAYING_ERROR, R.string.STRING_HINT_CONFIRM));
+		game.sdk.retryPayment();
+		game.expect("msg_code=101&error_code=305|true");
+
+		// PayCtrlService dies between the idle check and the order: the game is told, and the
+		// service takes the next order
+		game.sdkService.get().payService = (PayControlInterface) Proxy.newProxyInstance(getClass().getClassLoader(),
+				new Class<?>[] {PayControlInterface.class}, (proxy, method, args) -> {
+					if (method.getName().equals("getState")) {
+						return 0;
+					}
+					throw new DeadObjectException();
+				});
+		game.start(ORDER);
+		game.expect("msg_code=101&error_code=300|true");
+		assertEquals(0, game.sdk.getState());
 	}
 
 	@Test
