@@ -89,9 +89,10 @@ public final class SkyPayUtil
   public static String getMd5FromFile(String paramString)
   {
     byte[] arrayOfByte = new byte[1024];
+    InputStream localInputStream = null;
     try
     {
-      InputStream localInputStream = new FileInputStream(paramString);
+      localInputStream = new FileInputStream(paramString);
       MessageDigest localMessageDigest = MessageDigest.getInstance("MD5");
       while (true)
       {
@@ -108,6 +109,17 @@ public final class SkyPayUtil
     {
       SkyPayLog.logError("[SkyPayUtil]getMd5FromFile error:", localException);
       return null;
+    }
+    finally
+    {
+      try
+      {
+        if (localInputStream != null)
+          localInputStream.close();
+      }
+      catch (IOException localIOException)
+      {
+      }
     }
   }
 
@@ -197,7 +209,7 @@ public final class SkyPayUtil
         }
         localFile.createNewFile();
         if (paramBoolean.booleanValue())
-          localFileOutputStream = paramContext.openFileOutput(paramString2, 1);
+          localFileOutputStream = paramContext.openFileOutput(paramString2, Context.MODE_PRIVATE);
         else
           localFileOutputStream = new FileOutputStream(localFile);
         byte[] arrayOfByte = new byte[1024];
@@ -288,7 +300,7 @@ public final class SkyPayUtil
       }
       localFile.createNewFile();
       if (paramBoolean.booleanValue())
-        localFileOutputStream = paramContext.openFileOutput(paramString2, 1);
+        localFileOutputStream = paramContext.openFileOutput(paramString2, Context.MODE_PRIVATE);
       else
         localFileOutputStream = new FileOutputStream(localFile);
       byte[] arrayOfByte = new byte[2048];
