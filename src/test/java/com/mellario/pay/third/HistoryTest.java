@@ -8,8 +8,11 @@ import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.mellario.pay.R;
 import com.mellario.pay.third.activity.impl.QueryChargeResultActivity;
+import com.mellario.pay.third.activity.impl.QueryResultAdapter;
+import com.mellario.payment.android.model.third.PayResultInfo;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -18,6 +21,8 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
 
 /** Job 16: the charge history, by day, week and month, ten records a page. */
 public class HistoryTest extends ChargeCenterTestBase {
@@ -72,6 +77,17 @@ public class HistoryTest extends ChargeCenterTestBase {
 		history.findViewById(R.id.radio_button_month).performClick();
 		await("month tab", () -> list.getAdapter().getCount() == 11);
 		assertEquals("month", history.getTabHost().getCurrentTabTag());
+	}
+
+	@Test
+	public void recordWithoutTimeIsShownWithoutDate() {
+		QueryChargeResultActivity history = openHistory();
+		ListView list = (ListView) history.findViewById(R.id.list);
+		PayResultInfo record = new Gson().fromJson("{\"payType\":\"移动充值卡\",\"statusCode\":1,\"requestAmount\":1000}",
+				PayResultInfo.class);
+		View item = new QueryResultAdapter(history, new ArrayList<PayResultInfo>(List.of(record))).getView(0, null, list);
+		assertEquals("", ((TextView) item.findViewById(R.id.pay_date)).getText().toString());
+		assertEquals("交易金额：10.0元", ((TextView) item.findViewById(R.id.paid_amount)).getText().toString());
 	}
 
 	@Test

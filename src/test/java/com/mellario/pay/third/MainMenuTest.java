@@ -18,6 +18,7 @@ import com.mellario.pay.common.util.FileStorage;
 import com.mellario.pay.third.activity.impl.EnterChargeCenter;
 import com.mellario.pay.third.activity.impl.HelpActivity;
 import com.mellario.pay.third.activity.impl.QueryChargeResultActivity;
+import com.mellario.pay.third.api.ThirdPartyApi;
 import com.mellario.pay.third.model.PayState;
 
 import org.junit.Test;
@@ -35,6 +36,9 @@ public class MainMenuTest extends ChargeCenterTestBase {
 		FileStorage cache = new FileStorage(app);
 		await("icons", () -> cache.fileExists("Android/data/com.mellario.pay/res/"
 				+ URLEncoder.encode("http://billing.paygate.example/android/third/img/card3.png")));
+		// a failed download is reported as such
+		assertEquals(-1, new ThirdPartyApi(app).downloadFile("http://billing.paygate.example/android/third/none.png",
+				"Android/data/com.mellario.pay/res/", "none.png"));
 
 		String[] titles = {"移动充值卡", "游戏点卡", "银联卡", "联通充值卡"};
 		for (int i = 0; i < titles.length; i++) {

@@ -72,6 +72,23 @@ public class ResultPollTest extends ChargeCenterTestBase {
 		await("poll stopped", () -> shadowOf(service).isStoppedBySelf());
 	}
 
+	@Test
+	public void eachChargeStartsWithFreshRetries() {
+		ActivityController<EnterChargeCenter> screen = openCard(1);
+		Intent first = submit(screen).putExtra("sky_charge_id_type", "not-yet-recorded");
+		CheckResultBackgroundService service = Robolectric
+				.buildService(CheckResultBackgroundService.class, first).create().startCommand(0, 1).get();
+		sleep(300); // the first charge's check at 0 s failed
+		service.onStart(new Intent(first).putExtra("sky_charge_id_type", "no-such-charge"), 2);
+		// the second charge is checked at 30, 60 and 90 s and given up; the first one's check at
+		// 120 s fails once more and is retried
+		for (int i = 0; i < 4; i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+			sleep(300);
+		}
+		assertFalse(shadowOf(service).isStoppedBySelf());
+	}
+
 	private static void sleep(long millis) {
 		try {
 			Thread.sleep(millis);

@@ -21,7 +21,7 @@ import com.mellario.pay.third.model.PayState;
 import com.mellario.payment.android.model.third.PayResultInfo;
 
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public class CheckResultBackgroundService extends Service {
 
@@ -32,8 +32,8 @@ public class CheckResultBackgroundService extends Service {
 	private BroadcastReceiver actionReceiver; // broadcast事件注册
 	private String tag; // 轮询线程名字
 	long lastCloseTime; // 收到关闭事件的时间
-	private int retryCount; // 轮询重试次数
-	ArrayList<android.content.Intent> pendingIntents; // 轮询用的intent
+	int retryCount; // 轮询重试次数, 每个充值移出列表时清零
+	CopyOnWriteArrayList<android.content.Intent> pendingIntents; // 轮询用的intent, 主线程与轮询线程共用
 	private volatile Looper looper; // 处理消息的线程
 
 	private volatile PollHandler handler; // 处理轮询的handler
@@ -46,7 +46,7 @@ public class CheckResultBackgroundService extends Service {
 		lastCloseTime = 0L;
 
 		retryCount = 0;
-		pendingIntents = new ArrayList<android.content.Intent>();
+		pendingIntents = new CopyOnWriteArrayList<android.content.Intent>();
 		tag = "CheckResultBackgroundService";
 	}
 
@@ -115,8 +115,8 @@ public class CheckResultBackgroundService extends Service {
 				.getSerializableExtra("payment_history_type");
 		if (result != null) {
 			String resultMsg = "您于"
-					+ (new SimpleDateFormat("yyyy-MM-dd HH:mm:ss "))
-							.format(result.getCreateTime()) + "使用"
+					+ (result.getCreateTime() == null ? "" : (new SimpleDateFormat("yyyy-MM-dd HH:mm:ss "))
+							.format(result.getCreateTime())) + "使用"
 					+ result.getPayType() + "充值。" + result.getStatus();
 			if (result.getStatusCode() == 4 && result.getRealAmount() != 0)
 				resultMsg = (new StringBuilder(String.valueOf(resultMsg)))

@@ -56,6 +56,7 @@ final class PollHandler extends Handler {
 				}
 			}
 			if (remove) {
+				service.retryCount = 0;
 				service.pendingIntents.size();
 				service.pendingIntents.remove(size - 1);
 				if (service.pendingIntents.isEmpty()) {

@@ -67,6 +67,7 @@ public class EnterChargeCenter extends BaseActivity implements Serializable {
 			try {
 				PayState.setSelectedIndex(Integer.parseInt(cardTypeIndex));
 			} catch (final Exception e) {
+				PayState.setSelectedIndex(0);
 			}
 		} else {
 			PayState.setSelectedIndex(0);

@@ -451,7 +451,7 @@ public class QueryChargeResultActivity extends BaseTabActivity implements AbsLis
 				finish();
 			}
 		}
-		return true;
+		return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
 	}
 	
 }

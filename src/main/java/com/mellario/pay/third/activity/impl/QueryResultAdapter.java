@@ -80,7 +80,7 @@ public final class QueryResultAdapter extends BaseAdapter {
 		PayResultInfo payResultInfo = payResults.get(position);
 		SimpleDateFormat sf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		viewHolder.cardTypeView.setText(payResultInfo.getPayType() + ": " + payResultInfo.getPaymentAccount());
-		viewHolder.payDateView.setText(sf.format(payResultInfo
+		viewHolder.payDateView.setText(payResultInfo.getCreateTime() == null ? "" : sf.format(payResultInfo
 				.getCreateTime()));
 		if (payResultInfo.isSuccess()) {
 			viewHolder.payImageView.setImageResource(R.drawable.passed);
