@@ -34,7 +34,7 @@ final class MessageHandler
                                 {
                                     // obj must be a String for this code; any other type throws
                                     // ClassCastException here, outside the try.
-                                    String resultCallback = (String) msg.obj;
+                                    String payResult = (String) msg.obj;
                                     try
                                         {
                                             // 恢复空闲状态
@@ -45,7 +45,7 @@ final class MessageHandler
                                                     // payState is reset before the callback, so a client
                                                     // that starts a new payment from inside
                                                     // onStatusChanged finds the service idle.
-                                                    SkyPayRemoteService.clientCallback.onStatusChanged(resultCallback, true);
+                                                    SkyPayRemoteService.clientCallback.onStatusChanged(payResult, true);
                                                 }
                                         }
                                     catch (RemoteException e)

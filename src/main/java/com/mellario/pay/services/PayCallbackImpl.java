@@ -19,7 +19,7 @@ final class PayCallbackImpl
             }
 
         @Override
-        public final void notifyCallback(String result, String callbackParam, String isNeedAutoPay)
+        public final void notifyCallback(String alertInfo, String confirmBtnText, String cancelBtnText)
             throws RemoteException
             {
                 // Any result from PayCtrlService marks the payment as on channel 1, so
@@ -28,12 +28,12 @@ final class PayCallbackImpl
                 service.payChannel = 1;
                 if (SkyPayRemoteService.clientCallback != null)
                     {
-                        SkyPayRemoteService.clientCallback.onCallback(result, callbackParam, isNeedAutoPay);
+                        SkyPayRemoteService.clientCallback.onCallback(alertInfo, confirmBtnText, cancelBtnText);
                     }
             }
 
         @Override
-        public final void notifyResult(String exitLogo, boolean isNeedAutoPay)
+        public final void notifyResult(String payResult, boolean tip)
             throws RemoteException
             {
                 // A status change ends the payment, so the service returns to idle and accepts a
@@ -41,7 +41,7 @@ final class PayCallbackImpl
                 service.payState = 0;
                 if (SkyPayRemoteService.clientCallback != null)
                     {
-                        SkyPayRemoteService.clientCallback.onStatusChanged(exitLogo, isNeedAutoPay);
+                        SkyPayRemoteService.clientCallback.onStatusChanged(payResult, tip);
                     }
             }
     }

@@ -323,11 +323,11 @@ final class PayServiceBinder
                         // 0.
                         if (service.payState > 300 && service.payState < 306)
                             {
-                                String exitLogo = "msg_code=101&error_code=" + service.payState;
+                                String status = "msg_code=101&error_code=" + service.payState;
                                 service.payState = 0;
                                 if (SkyPayRemoteService.clientCallback != null)
                                     {
-                                        SkyPayRemoteService.clientCallback.onStatusChanged(exitLogo, true);
+                                        SkyPayRemoteService.clientCallback.onStatusChanged(status, true);
                                     }
                             }
                         else
@@ -389,11 +389,11 @@ final class PayServiceBinder
                         // is left as it is and nothing is reported.
                         if (service.payState > 300 && service.payState < 306)
                             {
-                                String exitLogo = "msg_code=101&error_code=" + service.payState;
+                                String status = "msg_code=101&error_code=" + service.payState;
                                 service.payState = 0;
                                 if (SkyPayRemoteService.clientCallback != null)
                                     {
-                                        SkyPayRemoteService.clientCallback.onStatusChanged(exitLogo, true);
+                                        SkyPayRemoteService.clientCallback.onStatusChanged(status, true);
                                     }
                             }
                     }

@@ -13,7 +13,6 @@ import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
-import android.os.Handler;
 import android.os.IBinder;
 import android.os.RemoteException;
 
@@ -214,7 +213,7 @@ public class SkyPayRemoteService extends Service
 
                 // The handler is detached first, so no late third-party result reaches this
                 // destroyed service.
-                PayState.setHandler((Handler) null);
+                PayState.setHandler(null);
 
                 Intent intent = new Intent();
                 intent.setAction("exit_action");

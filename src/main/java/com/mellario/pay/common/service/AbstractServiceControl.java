@@ -7,7 +7,7 @@ public abstract class AbstractServiceControl extends PayCtrlServiceStub {
 			OperatorChannelInfo channelInfo);
 
 	@Override
-	public final void registerCallback(PayCtrlCallback paramPayCtrlCallback) {
+	public final void registerCallback(PayCtrlCallback callback) {
 		// Always not supported
 	}
 
@@ -17,7 +17,7 @@ public abstract class AbstractServiceControl extends PayCtrlServiceStub {
 	}
 
 	@Override
-	public final void unregisterCallback(PayCtrlCallback paramPayCtrlCallback) {
+	public final void unregisterCallback(PayCtrlCallback callback) {
 		// Always not supported
 	}
 }

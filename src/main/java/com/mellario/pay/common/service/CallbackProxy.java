@@ -14,37 +14,37 @@ final class CallbackProxy implements PayCtrlCallback {
 	@Override
 	public final void notifyCallback(String alert, String confirm, String cancel)
 			throws RemoteException {
-		Parcel localParcel1 = Parcel.obtain();
-		Parcel localParcel2 = Parcel.obtain();
+		Parcel data = Parcel.obtain();
+		Parcel reply = Parcel.obtain();
 		try {
-			localParcel1
+			data
 					.writeInterfaceToken("com.mellario.pay.common.service.IPayCtrlServiceCallback");
-			localParcel1.writeString(alert);
-			localParcel1.writeString(confirm);
-			localParcel1.writeString(cancel);
-			this.remoteBinder.transact(2, localParcel1, localParcel2, 0);
-			localParcel2.readException();
+			data.writeString(alert);
+			data.writeString(confirm);
+			data.writeString(cancel);
+			this.remoteBinder.transact(2, data, reply, 0);
+			reply.readException();
 		} finally {
-			localParcel2.recycle();
-			localParcel1.recycle();
+			reply.recycle();
+			data.recycle();
 		}
 	}
 
 	@Override
 	public final void notifyResult(String result, boolean tip)
 			throws RemoteException {
-		Parcel localParcel1 = Parcel.obtain();
-		Parcel localParcel2 = Parcel.obtain();
+		Parcel data = Parcel.obtain();
+		Parcel reply = Parcel.obtain();
 		try {
-			localParcel1
+			data
 					.writeInterfaceToken("com.mellario.pay.common.service.IPayCtrlServiceCallback");
-			localParcel1.writeString(result);
-			localParcel1.writeInt(tip ? 1 : 0);
-			this.remoteBinder.transact(1, localParcel1, localParcel2, 0);
-			localParcel2.readException();
+			data.writeString(result);
+			data.writeInt(tip ? 1 : 0);
+			this.remoteBinder.transact(1, data, reply, 0);
+			reply.readException();
 		} finally {
-			localParcel2.recycle();
-			localParcel1.recycle();
+			reply.recycle();
+			data.recycle();
 		}
 	}
 

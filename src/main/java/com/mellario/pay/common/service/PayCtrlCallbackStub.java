@@ -16,9 +16,9 @@ public abstract class PayCtrlCallbackStub extends Binder implements
 		if (binder == null) {
 			return null;
 		} else {
-			IInterface localIInterface = binder
+			IInterface local = binder
 					.queryLocalInterface("com.mellario.pay.common.service.IPayCtrlServiceCallback");
-			return (localIInterface != null && localIInterface instanceof PayCtrlCallback ? (PayCtrlCallback) localIInterface
+			return (local != null && local instanceof PayCtrlCallback ? (PayCtrlCallback) local
 					: new CallbackProxy(binder));
 		}
 	}
@@ -45,7 +45,7 @@ public abstract class PayCtrlCallbackStub extends Binder implements
 			this.notifyCallback(alertInfo, confirmBtnText, cancelBtnText);
 			reply.writeNoException();
 			break;
-		case 1598968902:
+		case INTERFACE_TRANSACTION:
 			reply.writeString("com.mellario.pay.common.service.IPayCtrlServiceCallback");
 			break;
 		default:

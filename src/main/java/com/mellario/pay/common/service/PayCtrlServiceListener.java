@@ -6,6 +6,6 @@ package com.mellario.pay.common.service;
  */
 public interface PayCtrlServiceListener {
 	void finishService();
-	void notifyCallback(String tips, String from, String to);
-	void notifyResult(String params, boolean toClient);
+	void notifyCallback(String alertInfo, String confirmBtnText, String cancelBtnText);
+	void notifyResult(String payResult, boolean tip);
 }

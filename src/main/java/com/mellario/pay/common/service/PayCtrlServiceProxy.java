@@ -13,132 +13,131 @@ final class PayCtrlServiceProxy implements PayControlInterface {
 
 	@Override
 	public final void cancelPayment() throws RemoteException {
-		Parcel localParcel1 = Parcel.obtain();
-		Parcel localParcel2 = Parcel.obtain();
+		Parcel data = Parcel.obtain();
+		Parcel reply = Parcel.obtain();
 		try {
-			localParcel1
+			data
 					.writeInterfaceToken("com.mellario.pay.common.service.IPayCtrlService");
-			this.remoteBinder.transact(8, localParcel1, localParcel2, 0);
-			localParcel2.readException();
+			this.remoteBinder.transact(8, data, reply, 0);
+			reply.readException();
 		} finally {
-			localParcel2.recycle();
-			localParcel1.recycle();
+			reply.recycle();
+			data.recycle();
 		}
 	}
 
 	@Override
 	public final void finishService() throws RemoteException {
-		Parcel localParcel1 = Parcel.obtain();
-		Parcel localParcel2 = Parcel.obtain();
+		Parcel data = Parcel.obtain();
+		Parcel reply = Parcel.obtain();
 		try {
-			localParcel1
+			data
 					.writeInterfaceToken("com.mellario.pay.common.service.IPayCtrlService");
-			this.remoteBinder.transact(5, localParcel1, localParcel2, 0);
-			localParcel2.readException();
+			this.remoteBinder.transact(5, data, reply, 0);
+			reply.readException();
 		} finally {
-			localParcel2.recycle();
-			localParcel1.recycle();
+			reply.recycle();
+			data.recycle();
 		}
 	}
 
 	@Override
 	public final int getState() throws RemoteException {
-		Parcel localParcel1 = Parcel.obtain();
-		Parcel localParcel2 = Parcel.obtain();
+		Parcel data = Parcel.obtain();
+		Parcel reply = Parcel.obtain();
 		try {
-			localParcel1
+			data
 					.writeInterfaceToken("com.mellario.pay.common.service.IPayCtrlService");
-			this.remoteBinder.transact(7, localParcel1, localParcel2, 0);
-			localParcel2.readException();
-			int i = localParcel2.readInt();
-			return i;
+			this.remoteBinder.transact(7, data, reply, 0);
+			reply.readException();
+			return reply.readInt();
 		} finally {
-			localParcel2.recycle();
-			localParcel1.recycle();
+			reply.recycle();
+			data.recycle();
 		}
 	}
 
 	@Override
-	public final void registerCallback(PayCtrlCallback paramPayCtrlCallback)
+	public final void registerCallback(PayCtrlCallback callback)
 			throws RemoteException {
-		Parcel localParcel1 = Parcel.obtain();
-		Parcel localParcel2 = Parcel.obtain();
+		Parcel data = Parcel.obtain();
+		Parcel reply = Parcel.obtain();
 		try {
-			localParcel1
+			data
 					.writeInterfaceToken("com.mellario.pay.common.service.IPayCtrlService");
-			localParcel1
-					.writeStrongBinder(paramPayCtrlCallback != null ? paramPayCtrlCallback
+			data
+					.writeStrongBinder(callback != null ? callback
 							.asBinder() : null);
-			this.remoteBinder.transact(1, localParcel1, localParcel2, 0);
-			localParcel2.readException();
+			this.remoteBinder.transact(1, data, reply, 0);
+			reply.readException();
 		} finally {
-			localParcel2.recycle();
-			localParcel1.recycle();
+			reply.recycle();
+			data.recycle();
 		}
 	}
 
 	@Override
 	public final void resumePayment() throws RemoteException {
-		Parcel localParcel1 = Parcel.obtain();
-		Parcel localParcel2 = Parcel.obtain();
+		Parcel data = Parcel.obtain();
+		Parcel reply = Parcel.obtain();
 		try {
-			localParcel1
+			data
 					.writeInterfaceToken("com.mellario.pay.common.service.IPayCtrlService");
-			this.remoteBinder.transact(4, localParcel1, localParcel2, 0);
-			localParcel2.readException();
+			this.remoteBinder.transact(4, data, reply, 0);
+			reply.readException();
 		} finally {
-			localParcel2.recycle();
-			localParcel1.recycle();
+			reply.recycle();
+			data.recycle();
 		}
 	}
 
 	@Override
 	public final void retryPayment() throws RemoteException {
-		Parcel localParcel1 = Parcel.obtain();
-		Parcel localParcel2 = Parcel.obtain();
+		Parcel data = Parcel.obtain();
+		Parcel reply = Parcel.obtain();
 		try {
-			localParcel1
+			data
 					.writeInterfaceToken("com.mellario.pay.common.service.IPayCtrlService");
-			this.remoteBinder.transact(6, localParcel1, localParcel2, 0);
-			localParcel2.readException();
+			this.remoteBinder.transact(6, data, reply, 0);
+			reply.readException();
 		} finally {
-			localParcel2.recycle();
-			localParcel1.recycle();
+			reply.recycle();
+			data.recycle();
 		}
 	}
 
 	@Override
 	public final void startPayment(String params) throws RemoteException {
-		Parcel localParcel1 = Parcel.obtain();
-		Parcel localParcel2 = Parcel.obtain();
+		Parcel data = Parcel.obtain();
+		Parcel reply = Parcel.obtain();
 		try {
-			localParcel1
+			data
 					.writeInterfaceToken("com.mellario.pay.common.service.IPayCtrlService");
-			localParcel1.writeString(params);
-			this.remoteBinder.transact(3, localParcel1, localParcel2, 0);
-			localParcel2.readException();
+			data.writeString(params);
+			this.remoteBinder.transact(3, data, reply, 0);
+			reply.readException();
 		} finally {
-			localParcel2.recycle();
-			localParcel1.recycle();
+			reply.recycle();
+			data.recycle();
 		}
 	}
 
 	@Override
-	public final void unregisterCallback(PayCtrlCallback paramPayCtrlCallback)
+	public final void unregisterCallback(PayCtrlCallback callback)
 			throws RemoteException {
-		Parcel localParcel1 = Parcel.obtain();
-		Parcel localParcel2 = Parcel.obtain();
+		Parcel data = Parcel.obtain();
+		Parcel reply = Parcel.obtain();
 		try {
-			localParcel1
+			data
 					.writeInterfaceToken("com.mellario.pay.common.service.IPayCtrlService");
-			localParcel1
-					.writeStrongBinder(paramPayCtrlCallback != null ? paramPayCtrlCallback
+			data
+					.writeStrongBinder(callback != null ? callback
 							.asBinder() : null);
-			this.remoteBinder.transact(2, localParcel1, localParcel2, 0);
-			localParcel2.readException();
+			this.remoteBinder.transact(2, data, reply, 0);
+			reply.readException();
 		} finally {
-			localParcel2.recycle();
-			localParcel1.recycle();
+			reply.recycle();
+			data.recycle();
 		}
 	}
 

@@ -16,9 +16,9 @@ public abstract class PayCtrlServiceStub extends Binder implements
 		if (binder == null) {
 			return null;
 		} else {
-			IInterface localIInterface = binder
+			IInterface local = binder
 					.queryLocalInterface("com.mellario.pay.common.service.IPayCtrlService");
-			return (localIInterface != null && localIInterface instanceof PayControlInterface ? (PayControlInterface) localIInterface
+			return (local != null && local instanceof PayControlInterface ? (PayControlInterface) local
 					: new PayCtrlServiceProxy(binder));
 		}
 	}
@@ -76,7 +76,7 @@ public abstract class PayCtrlServiceStub extends Binder implements
 			this.cancelPayment();
 			reply.writeNoException();
 			break;
-		case 1598968902:
+		case INTERFACE_TRANSACTION:
 			reply.writeString("com.mellario.pay.common.service.IPayCtrlService");
 			break;
 		default:

@@ -140,7 +140,7 @@ final class ServiceControlImpl extends PayCtrlServiceStub {
 							this.service.stopSelf();
 						}
 					} else {
-						if (this.service.channelInfo.getResult() == 418) {
+						if (this.service.channelInfo.getResult() == OperatorChannelInfo.RESULT_VALUE_SIMULATE_PAY) {
 							this.service.state = -1;
 							this.service
 									.notifyCallback(
@@ -152,7 +152,7 @@ final class ServiceControlImpl extends PayCtrlServiceStub {
 													.getString(R.string.STRING_HINT_FAILED));
 						} else {
 							OperatorChannelInfo info = this.service.channelInfo;
-							if (info.getPayMethod() != 100 && info.getPayMethod() != 101
+							if (info.getPayMethod() != OperatorChannelInfo.PAY_METHOD_SMS && info.getPayMethod() != OperatorChannelInfo.PAY_METHOD_GAMEBASE
 									|| info.getPaySmsInfos() == null && info.getGameBaseChannelInfo() == null
 									|| info.getPaySmsInfos() != null && info.getPaySmsInfos().size() == 0
 									|| info.getGameBaseChannelInfo() != null
@@ -165,9 +165,9 @@ final class ServiceControlImpl extends PayCtrlServiceStub {
 								if (providerConfigInfo != null) {
 									Context context = this.service.getApplicationContext();
 									SharedPreferences.Editor editor = context
-											.getSharedPreferences("SP_CANCEL_INFO", 0).edit();
+											.getSharedPreferences("SP_CANCEL_INFO", Context.MODE_PRIVATE).edit();
 									editor.putString("IMSI", LocalDataDecrpty.encode(
-											((TelephonyManager) context.getSystemService("phone"))
+											((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE))
 													.getSubscriberId()));
 									editor.putString("SPCancelInfo", LocalDataDecrpty.encode(
 											JsonUtils.toJson(providerConfigInfo)));
@@ -184,7 +184,7 @@ final class ServiceControlImpl extends PayCtrlServiceStub {
 									this.service.stopSelf();
 								}
 							} else {
-								if (this.service.channelInfo.getPayMethod() == 100) {
+								if (this.service.channelInfo.getPayMethod() == OperatorChannelInfo.PAY_METHOD_SMS) {
 									this.service.smsSender = new SmsPaymentSender(
 											this.service.getApplicationContext(),
 											this.service);
@@ -192,7 +192,7 @@ final class ServiceControlImpl extends PayCtrlServiceStub {
 									this.service.serviceControl.startChannel(
 											this.service.payAmount,
 											this.service.channelInfo);
-								} else if (this.service.channelInfo.getPayMethod() == 101) {
+								} else if (this.service.channelInfo.getPayMethod() == OperatorChannelInfo.PAY_METHOD_GAMEBASE) {
 									this.service.gameBaseManager = new GameBasePayCtrlServiceManager(
 											this.service.getApplicationContext(),
 											this.service);
@@ -216,7 +216,7 @@ final class ServiceControlImpl extends PayCtrlServiceStub {
 		}
 	}
 
-	private void sendSmsPayment(int resultCode, int price) {
+	private void sendSmsPayment(int payStatus, int price) {
 		String notifyData = new StringBuilder("msg_code=100&pay_status=")
 				.append(100).append("&").append("pay_price").append("=")
 				.append(0).toString();
@@ -227,6 +227,6 @@ final class ServiceControlImpl extends PayCtrlServiceStub {
 		this.service.smsSender = new SmsPaymentSender(
 				this.service.getApplicationContext(), this.service);
 		this.service.smsSender.setPayId(this.service.channelInfo.getPayId());
-		this.service.smsSender.sendSms(resultCode, price);
+		this.service.smsSender.sendSms(payStatus, price);
 	}
 }

@@ -18,8 +18,7 @@ public final class ApnCarrierHelper {
             .parse("content://telephony/carriers");
 
     public static String getPreferredApnId(ContentResolver resolver) {
-        String apnId = queryApnId(resolver, preferApnUri);
-        return apnId;
+        return queryApnId(resolver, preferApnUri);
     }
 
     private static String queryApnId(ContentResolver resolver, Uri uri) {
@@ -102,9 +101,9 @@ public final class ApnCarrierHelper {
      */
     public static void openWirelessSettings(Context context) {
         Intent intent = new Intent("/");
-        ComponentName cm = new ComponentName("com.android.settings",
+        ComponentName component = new ComponentName("com.android.settings",
                 "com.android.settings.WirelessSettings");
-        intent.setComponent(cm);
+        intent.setComponent(component);
         intent.setAction("android.intent.action.VIEW");
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);

@@ -193,8 +193,8 @@ public class SmsPaymentSender extends AbstractServiceControl {
 	}
 
 	/** closes a simulated payment (channel result 418): no SMS is sent */
-	public synchronized void sendSms(int resultCode, int price) {
-		end(resultCode, price);
+	public synchronized void sendSms(int payStatus, int price) {
+		end(payStatus, price);
 	}
 
 	public synchronized void release() {

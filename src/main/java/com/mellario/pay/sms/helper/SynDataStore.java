@@ -20,14 +20,14 @@ public final class SynDataStore {
 	private static final String KEY_STATUS = "status";
 
 	public static int getSynStatus(Context context) {
-		return context.getSharedPreferences(PREFS_NAME, 0).getInt(KEY_STATUS, 0);
+		return context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).getInt(KEY_STATUS, 0);
 	}
 
 	/** the stored records, an empty list when there are none */
 	@SuppressWarnings("unchecked")
 	public static synchronized List<SmsSynDataInfo> getRecords(Context context) {
 		List<SmsSynDataInfo> records = (List<SmsSynDataInfo>) JsonUtils.fromJson2(
-				context.getSharedPreferences(PREFS_NAME, 0).getString(KEY_RECORDS, null),
+				context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).getString(KEY_RECORDS, null),
 				new TypeToken<List<SmsSynDataInfo>>() {
 				}.getType());
 		return records != null ? records : new ArrayList<SmsSynDataInfo>();
@@ -55,7 +55,7 @@ public final class SynDataStore {
 	}
 
 	private static void save(Context context, List<SmsSynDataInfo> records, int status) {
-		SharedPreferences.Editor editor = context.getSharedPreferences(PREFS_NAME, 0).edit();
+		SharedPreferences.Editor editor = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).edit();
 		if (records.isEmpty()) {
 			editor.remove(KEY_RECORDS);
 		} else {
