@@ -73,15 +73,15 @@ final class ApkCheckRunnable implements Runnable {
                 SkyPayLog
                         .logInfo("[SkyPayCheckService]download apk savePath="
                                 + savePath + ";isToRom=" + isToRom);
-                int downloaaResult = service.downloader.downloadFile(
+                int downloadResult = service.downloader.downloadFile(
                         service.getApplicationContext(),
                         service.remoteApkInfo.getUrl(), savePath, isToRom,
                         "skymobipay.apk",
                         service.remoteApkInfo.getSize(),
                         service.remoteApkInfo.getMd5());
                 SkyPayLog.logInfo("[SkyPayCheckService]call downLoadUrlFile downloaaResult:"
-                        + downloaaResult);
-                if (0 == downloaaResult) {
+                        + downloadResult);
+                if (0 == downloadResult) {
                     SkyPayLog
                             .logInfo("[SkyPayCheckService]setApkStatus to CHECK_APK_STATUS_FINISH");
                     SkyPayChecker.sendApkStatusBroadcast(
@@ -89,7 +89,7 @@ final class ApkCheckRunnable implements Runnable {
                 } else {
                     Log.e("skymobipay",
                             "[SkyPayCheckService]setApkStatus to CHECK_APK_STATUS_LOADING_ERROR downloaaResult="
-                                    + downloaaResult);
+                                    + downloadResult);
                     SkyPayChecker.sendApkStatusBroadcast(
                             service.getApplicationContext(), 5);
                 }

@@ -11,6 +11,7 @@ package com.mellario.pay.sdk;
 
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
 import android.content.pm.Signature;
 import android.content.res.Configuration;
 import android.content.res.Resources;
@@ -191,7 +192,7 @@ public final class ApkParser
                                 // mSignatures is read only after collectCertificates has run on
                                 // the same package object, so these two steps must keep their
                                 // order.
-                                collectCertificatesMethod.invoke(packageParser, pkg, 64);
+                                collectCertificatesMethod.invoke(packageParser, pkg, PackageManager.GET_SIGNATURES);
 
                                 apkInfo.signatures = (Signature[]) pkg.getClass().getDeclaredField("mSignatures").get(pkg);
                             }

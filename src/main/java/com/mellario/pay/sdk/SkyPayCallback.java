@@ -5,12 +5,12 @@ import android.os.RemoteException;
 
 public abstract interface SkyPayCallback extends IInterface
 {
-  public abstract void onCallback(String paramString1, String paramString2, String paramString3)
+  public abstract void onCallback(String alert, String confirm, String cancel)
     throws RemoteException;
 
-  public abstract void onPayFinished(String paramString1, String paramString2, String paramString3, String paramString4)
+  public abstract void onPayFinished(String packageName, String className, String key, String value)
     throws RemoteException;
 
-  public abstract void onStatusChanged(String paramString, boolean paramBoolean)
+  public abstract void onStatusChanged(String status, boolean finished)
     throws RemoteException;
 }

@@ -14,65 +14,65 @@ public abstract class SkyPayCallbackStub extends Binder
     attachInterface(this, "com.mellario.pay.sdk.ISkyPayRemoteServiceCallback");
   }
 
-  public static SkyPayCallback asInterface(IBinder paramIBinder)
+  public static SkyPayCallback asInterface(IBinder binder)
   {
-    SkyPayCallback localObject;
-    if (paramIBinder == null)
+    SkyPayCallback callback;
+    if (binder == null)
     {
-      localObject = null;
+      callback = null;
     }
     else
     {
-      IInterface localIInterface = paramIBinder.queryLocalInterface("com.mellario.pay.sdk.ISkyPayRemoteServiceCallback");
-      if ((localIInterface != null) && ((localIInterface instanceof SkyPayCallback)))
-        localObject = (SkyPayCallback)localIInterface;
+      IInterface localInterface = binder.queryLocalInterface("com.mellario.pay.sdk.ISkyPayRemoteServiceCallback");
+      if ((localInterface != null) && ((localInterface instanceof SkyPayCallback)))
+        callback = (SkyPayCallback)localInterface;
       else
-        localObject = new SkyPayCallbackProxy(paramIBinder);
+        callback = new SkyPayCallbackProxy(binder);
     }
-    return localObject;
+    return callback;
   }
 
-  public boolean onTransact(int paramInt1, Parcel paramParcel1, Parcel paramParcel2, int paramInt2)
+  public boolean onTransact(int code, Parcel data, Parcel reply, int flags)
     throws RemoteException
   {
-    boolean bool;
-    switch (paramInt1)
+    boolean handled;
+    switch (code)
     {
     case 1:
-      paramParcel1.enforceInterface("com.mellario.pay.sdk.ISkyPayRemoteServiceCallback");
-      String str1 = paramParcel1.readString();
-      onStatusChanged(str1, paramParcel1.readInt() != 0);
-      paramParcel2.writeNoException();
-      bool = true;
+      data.enforceInterface("com.mellario.pay.sdk.ISkyPayRemoteServiceCallback");
+      String status = data.readString();
+      onStatusChanged(status, data.readInt() != 0);
+      reply.writeNoException();
+      handled = true;
       break;
     case 2:
-      paramParcel1.enforceInterface("com.mellario.pay.sdk.ISkyPayRemoteServiceCallback");
-      String str2 = paramParcel1.readString();
-      String str3 = paramParcel1.readString();
-      String str4 = paramParcel1.readString();
-      onCallback(str2, str3, str4);
-      paramParcel2.writeNoException();
-      bool = true;
+      data.enforceInterface("com.mellario.pay.sdk.ISkyPayRemoteServiceCallback");
+      String alert = data.readString();
+      String confirm = data.readString();
+      String cancel = data.readString();
+      onCallback(alert, confirm, cancel);
+      reply.writeNoException();
+      handled = true;
       break;
     case 3:
-      paramParcel1.enforceInterface("com.mellario.pay.sdk.ISkyPayRemoteServiceCallback");
-      String str5 = paramParcel1.readString();
-      String str6 = paramParcel1.readString();
-      String str7 = paramParcel1.readString();
-      String str8 = paramParcel1.readString();
-      onPayFinished(str5, str6, str7, str8);
-      paramParcel2.writeNoException();
-      bool = true;
+      data.enforceInterface("com.mellario.pay.sdk.ISkyPayRemoteServiceCallback");
+      String packageName = data.readString();
+      String className = data.readString();
+      String key = data.readString();
+      String value = data.readString();
+      onPayFinished(packageName, className, key, value);
+      reply.writeNoException();
+      handled = true;
       break;
-    case 1598968902:
+    case INTERFACE_TRANSACTION:
       // interface descriptor query
-      paramParcel2.writeString("com.mellario.pay.sdk.ISkyPayRemoteServiceCallback");
-      bool = true;
+      reply.writeString("com.mellario.pay.sdk.ISkyPayRemoteServiceCallback");
+      handled = true;
       break;
     default:
-      bool = super.onTransact(paramInt1, paramParcel1, paramParcel2, paramInt2);
+      handled = super.onTransact(code, data, reply, flags);
       break;
     }
-    return bool;
+    return handled;
   }
 }

@@ -187,15 +187,15 @@ public class SkyPayCheckService extends Service {
         SkyPayLog.logInfo("[SkyPayCheckService]enter checkLocalApkInfo");
         boolean bRet = false;
 
-        String sdCardApkFullPath = sdCardPath
+        String apkFullPath = sdCardPath
                 + "Android/data/com.mellario.pay.app/plugins/"
                 + "skymobipay.apk";
         String romApkFullPath = romPath + "skymobipay.apk";
         File apkFile = null;
         if (null != sdCardPath) {
-            apkFile = new File(sdCardApkFullPath);
+            apkFile = new File(apkFullPath);
         } else {
-            sdCardApkFullPath = null;
+            apkFullPath = null;
         }
         SkyPayLog.logInfo("[SkyPayCheckService]apkFile from adcard:"
                 + apkFile);
@@ -206,21 +206,21 @@ public class SkyPayCheckService extends Service {
         } else {
             // 再检查ROM中的文件
             apkFile = new File(romApkFullPath);
-            sdCardApkFullPath = romApkFullPath;
+            apkFullPath = romApkFullPath;
         }
 
         if (!apkFile.exists()) {
             Log.w("skymobipay",
                     "[SkyPayCheckService]checkLocalApkInfo apkFile is not exists! apkFullPath="
-                            + sdCardApkFullPath);
+                            + apkFullPath);
             bRet = false;
         } else {
             ApkInfo apkInfo = SkyPayUtil.getApkInfo(getApplicationContext(),
-                    sdCardApkFullPath);
+                    apkFullPath);
             if (apkInfo == null || apkInfo.signatures == null) {
                 Log.w("skymobipay",
                         "[SkyPayCheckService]checkLocalApkInfo apkInfo is null! apkFullPath:"
-                                + sdCardApkFullPath + ";apkInfo:" + apkInfo);
+                                + apkFullPath + ";apkInfo:" + apkInfo);
                 bRet = false;
             } else if (!apkInfo.signatures[0].toCharsString().equals(
                     remoteApkInfo.getSignatures())) {

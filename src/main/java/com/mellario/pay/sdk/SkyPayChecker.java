@@ -31,7 +31,7 @@ public final class SkyPayChecker {
                     "[SkyPayChecker]getApkStatus context is null");
         } else {
             SharedPreferences sharedPreferences = context.getSharedPreferences(
-                    "skypayapkchecker", 0);
+                    "skypayapkchecker", Context.MODE_PRIVATE);
             String saveDate = sharedPreferences.getString("date", null);
             if (saveDate != null) {
                 // 只有当天保存的状态才有效

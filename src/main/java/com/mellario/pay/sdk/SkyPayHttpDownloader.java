@@ -20,61 +20,61 @@ public final class SkyPayHttpDownloader
   private HttpURLConnection conn;
   private Context context;
 
-  public SkyPayHttpDownloader(Context paramContext)
+  public SkyPayHttpDownloader(Context context)
   {
-    this.context = paramContext;
+    this.context = context;
   }
 
-  public final int downloadFile(Context paramContext, String paramString1, String paramString2, Boolean paramBoolean, String paramString3, long paramLong, String paramString4)
+  public final int downloadFile(Context context, String url, String savePath, Boolean toFilesDir, String fileName, long expectedSize, String md5)
   {
-    int i;
+    int result;
     try
     {
-      InputStream localInputStream = getInputStreamFromUrl(paramString1);
-      if (localInputStream == null)
+      InputStream inputStream = getInputStreamFromUrl(url);
+      if (inputStream == null)
       {
         Log.e("skymobipay", "[SkyPayHttpDownloader]getInputStreamFromUrl in downLoadUrlFile is null!");
-        i = -3;
+        result = -3;
       }
-      else if (!SkyPayUtil.writeFileFromInputStream(paramContext, paramString2, paramBoolean, paramString3, localInputStream, paramLong))
+      else if (!SkyPayUtil.writeFileFromInputStream(context, savePath, toFilesDir, fileName, inputStream, expectedSize))
       {
         Log.e("skymobipay", "[SkyPayHttpDownloader]write file failed!!!");
-        i = -1;
+        result = -1;
       }
       else
       {
-        boolean bool;
-        String str = paramString2 + paramString3;
-        File localFile = new File(str);
-        if (!localFile.exists())
+        boolean isValid;
+        String filePath = savePath + fileName;
+        File file = new File(filePath);
+        if (!file.exists())
         {
-          Log.e("skymobipay", "[SkyPayHttpDownloader]" + str + " is not exists");
-          bool = false;
+          Log.e("skymobipay", "[SkyPayHttpDownloader]" + filePath + " is not exists");
+          isValid = false;
         }
-        else if ((paramLong != 0L) && (localFile.length() != paramLong))
+        else if ((expectedSize != 0L) && (file.length() != expectedSize))
         {
-          Log.e("skymobipay", "[SkyPayHttpDownloader]save download file length error!!! file.length=" + localFile.length());
-          bool = false;
+          Log.e("skymobipay", "[SkyPayHttpDownloader]save download file length error!!! file.length=" + file.length());
+          isValid = false;
         }
-        else if ((paramString4 != null) && (!SkyPayUtil.getMd5FromFile(str).equals(paramString4)))
+        else if ((md5 != null) && (!SkyPayUtil.getMd5FromFile(filePath).equals(md5)))
         {
           Log.e("skymobipay", "[SkyPayHttpDownloader]save download md5 error!!!");
-          bool = false;
+          isValid = false;
         }
         else
         {
-          bool = true;
+          isValid = true;
         }
-        if (!bool)
-          i = -2;
+        if (!isValid)
+          result = -2;
         else
-          i = 0;
+          result = 0;
       }
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      SkyPayLog.logError("[SkyPayHttpDownloader]download file failed!!! \nstrUrl = " + paramString1, localException);
-      i = -3;
+      SkyPayLog.logError("[SkyPayHttpDownloader]download file failed!!! \nstrUrl = " + url, e);
+      result = -3;
     }
     finally
     {
@@ -84,41 +84,41 @@ public final class SkyPayHttpDownloader
         this.conn = null;
       }
     }
-    SkyPayLog.logInfo("[SkyPayHttpDownloader]exit downLoadUrlFile ret=" + i);
-    return i;
+    SkyPayLog.logInfo("[SkyPayHttpDownloader]exit downLoadUrlFile ret=" + result);
+    return result;
   }
 
-  private InputStream getInputStreamFromUrl(String paramString)
+  private InputStream getInputStreamFromUrl(String urlString)
   {
-    SkyPayLog.logInfo("[SkyPayHttpDownloader]getInputStreamFromUrl Url=" + paramString);
+    SkyPayLog.logInfo("[SkyPayHttpDownloader]getInputStreamFromUrl Url=" + urlString);
     try
     {
-      URL localURL = new URL(paramString);
-      NetworkInfo localNetworkInfo = ((ConnectivityManager)this.context.getSystemService("connectivity")).getActiveNetworkInfo();
-      Proxy localObject2;
+      URL url = new URL(urlString);
+      NetworkInfo networkInfo = ((ConnectivityManager)this.context.getSystemService("connectivity")).getActiveNetworkInfo();
+      Proxy proxy;
       // use the APN proxy when on a mobile connection
-      if ((localNetworkInfo != null) && (localNetworkInfo.isAvailable()) && (localNetworkInfo.getType() == 0))
+      if ((networkInfo != null) && (networkInfo.isAvailable()) && (networkInfo.getType() == ConnectivityManager.TYPE_MOBILE))
       {
-        String str = android.net.Proxy.getDefaultHost();
-        int i = android.net.Proxy.getDefaultPort();
-        if (str != null)
+        String proxyHost = android.net.Proxy.getDefaultHost();
+        int proxyPort = android.net.Proxy.getDefaultPort();
+        if (proxyHost != null)
         {
-          InetSocketAddress localInetSocketAddress = new InetSocketAddress(str, i);
-          localObject2 = new Proxy(Proxy.Type.HTTP, localInetSocketAddress);
+          InetSocketAddress proxyAddress = new InetSocketAddress(proxyHost, proxyPort);
+          proxy = new Proxy(Proxy.Type.HTTP, proxyAddress);
         }
         else
         {
-          localObject2 = null;
+          proxy = null;
         }
       }
       else
       {
-        localObject2 = null;
+        proxy = null;
       }
-      if (localObject2 != null)
-        this.conn = ((HttpURLConnection)localURL.openConnection(localObject2));
+      if (proxy != null)
+        this.conn = ((HttpURLConnection)url.openConnection(proxy));
       else
-        this.conn = ((HttpURLConnection)localURL.openConnection());
+        this.conn = ((HttpURLConnection)url.openConnection());
       this.conn.setConnectTimeout(15000);
       this.conn.setReadTimeout(900000);
       this.conn.setRequestProperty("Charset", "UTF-8");
@@ -126,28 +126,28 @@ public final class SkyPayHttpDownloader
       this.conn.connect();
       return this.conn.getInputStream();
     }
-    catch (IOException localIOException)
+    catch (IOException e)
     {
-      SkyPayLog.logError("[SkyPayHttpDownloader]send and req data error:", localIOException);
+      SkyPayLog.logError("[SkyPayHttpDownloader]send and req data error:", e);
       return null;
     }
   }
 
-  public final String getUrlString(String paramString)
+  public final String getUrlString(String url)
   {
-    StringBuffer localStringBuffer = new StringBuffer();
+    StringBuffer content = new StringBuffer();
     try
     {
-      InputStream localInputStream = getInputStreamFromUrl(paramString);
-      if (localInputStream != null)
+      InputStream inputStream = getInputStreamFromUrl(url);
+      if (inputStream != null)
       {
-        BufferedReader localBufferedReader = new BufferedReader(new InputStreamReader(localInputStream));
+        BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream));
         while (true)
         {
-          String str1 = localBufferedReader.readLine();
-          if (str1 == null)
+          String line = reader.readLine();
+          if (line == null)
             break;
-          localStringBuffer.append(str1);
+          content.append(line);
         }
       }
       else
@@ -155,9 +155,9 @@ public final class SkyPayHttpDownloader
         Log.e("skymobipay", "getInputStreamFromUrl in getUrlString is null!");
       }
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      SkyPayLog.logError("[getUrlString failed!!!]", localException);
+      SkyPayLog.logError("[getUrlString failed!!!]", e);
     }
     finally
     {
@@ -167,6 +167,6 @@ public final class SkyPayHttpDownloader
         this.conn = null;
       }
     }
-    return localStringBuffer.toString();
+    return content.toString();
   }
 }

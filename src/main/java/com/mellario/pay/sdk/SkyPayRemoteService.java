@@ -7,13 +7,13 @@ public abstract interface SkyPayRemoteService extends IInterface
 {
   public abstract int getState();
 
-  public abstract void startPayment(String paramString)
+  public abstract void startPayment(String orderInfo)
     throws RemoteException;
 
   public abstract void resumePayment()
     throws RemoteException;
 
-  public abstract void registerCallback(SkyPayCallback paramSkyPayCallback);
+  public abstract void registerCallback(SkyPayCallback callback);
 
   public abstract void finishPayment()
     throws RemoteException;
@@ -21,6 +21,6 @@ public abstract interface SkyPayRemoteService extends IInterface
   public abstract void retryPayment()
     throws RemoteException;
 
-  public abstract void unregisterCallback(SkyPayCallback paramSkyPayCallback)
+  public abstract void unregisterCallback(SkyPayCallback callback)
     throws RemoteException;
 }

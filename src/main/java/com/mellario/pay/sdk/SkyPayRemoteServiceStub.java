@@ -18,64 +18,64 @@ public abstract class SkyPayRemoteServiceStub extends Binder
     return this;
   }
 
-  public boolean onTransact(int paramInt1, Parcel paramParcel1, Parcel paramParcel2, int paramInt2)
+  public boolean onTransact(int code, Parcel data, Parcel reply, int flags)
     throws RemoteException
   {
-    boolean bool;
-    switch (paramInt1)
+    boolean handled;
+    switch (code)
     {
     case 1:
-      paramParcel1.enforceInterface("com.mellario.pay.sdk.ISkyPayRemoteService");
-      registerCallback(SkyPayCallbackStub.asInterface(paramParcel1.readStrongBinder()));
-      paramParcel2.writeNoException();
-      bool = true;
+      data.enforceInterface("com.mellario.pay.sdk.ISkyPayRemoteService");
+      registerCallback(SkyPayCallbackStub.asInterface(data.readStrongBinder()));
+      reply.writeNoException();
+      handled = true;
       break;
     case 2:
-      paramParcel1.enforceInterface("com.mellario.pay.sdk.ISkyPayRemoteService");
-      unregisterCallback(SkyPayCallbackStub.asInterface(paramParcel1.readStrongBinder()));
-      paramParcel2.writeNoException();
-      bool = true;
+      data.enforceInterface("com.mellario.pay.sdk.ISkyPayRemoteService");
+      unregisterCallback(SkyPayCallbackStub.asInterface(data.readStrongBinder()));
+      reply.writeNoException();
+      handled = true;
       break;
     case 3:
-      paramParcel1.enforceInterface("com.mellario.pay.sdk.ISkyPayRemoteService");
-      startPayment(paramParcel1.readString());
-      paramParcel2.writeNoException();
-      bool = true;
+      data.enforceInterface("com.mellario.pay.sdk.ISkyPayRemoteService");
+      startPayment(data.readString());
+      reply.writeNoException();
+      handled = true;
       break;
     case 4:
-      paramParcel1.enforceInterface("com.mellario.pay.sdk.ISkyPayRemoteService");
+      data.enforceInterface("com.mellario.pay.sdk.ISkyPayRemoteService");
       resumePayment();
-      paramParcel2.writeNoException();
-      bool = true;
+      reply.writeNoException();
+      handled = true;
       break;
     case 5:
-      paramParcel1.enforceInterface("com.mellario.pay.sdk.ISkyPayRemoteService");
+      data.enforceInterface("com.mellario.pay.sdk.ISkyPayRemoteService");
       finishPayment();
-      paramParcel2.writeNoException();
-      bool = true;
+      reply.writeNoException();
+      handled = true;
       break;
     case 6:
-      paramParcel1.enforceInterface("com.mellario.pay.sdk.ISkyPayRemoteService");
+      data.enforceInterface("com.mellario.pay.sdk.ISkyPayRemoteService");
       retryPayment();
-      paramParcel2.writeNoException();
-      bool = true;
+      reply.writeNoException();
+      handled = true;
       break;
     case 7:
-      paramParcel1.enforceInterface("com.mellario.pay.sdk.ISkyPayRemoteService");
-      int i = getState();
-      paramParcel2.writeNoException();
-      paramParcel2.writeInt(i);
-      bool = true;
+      data.enforceInterface("com.mellario.pay.sdk.ISkyPayRemoteService");
+      int state = getState();
+      reply.writeNoException();
+      reply.writeInt(state);
+      handled = true;
       break;
-    case 1598968902:
+    case INTERFACE_TRANSACTION:
       // interface descriptor query
-      paramParcel2.writeString("com.mellario.pay.sdk.ISkyPayRemoteService");
-      bool = true;
+      reply.writeString("com.mellario.pay.sdk.ISkyPayRemoteService");
+      handled = true;
       break;
     default:
-      bool = super.onTransact(paramInt1, paramParcel1, paramParcel2, paramInt2);
+      handled = super.onTransact(code, data, reply, flags);
       break;
     }
-    return bool;
+    return handled;
   }
 }

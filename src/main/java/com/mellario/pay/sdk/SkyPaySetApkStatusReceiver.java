@@ -30,7 +30,7 @@ public class SkyPaySetApkStatusReceiver extends BroadcastReceiver {
                         "[SkyPayChecker]setApkStatus context is null!!!");
             } else {
                 SharedPreferences.Editor editor = context.getSharedPreferences(
-                        "skypayapkchecker", 0).edit();
+                        "skypayapkchecker", Context.MODE_PRIVATE).edit();
                 Date curDate = new Date();
                 editor.putString("date",
                         new SimpleDateFormat("yyyy.MM.dd").format(curDate));

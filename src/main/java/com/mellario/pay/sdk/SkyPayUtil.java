@@ -19,105 +19,105 @@ public final class SkyPayUtil
 
   public static long getAvailSdcardSize()
   {
-    long l1;
+    long availableSize;
     if (getSdcardPath() == null)
     {
       Log.e("skymobipay", "[SkyPayUtil]getAvailSdcardSize sdCardPath is null");
-      l1 = 0L;
+      availableSize = 0L;
     }
     else
     {
       if ("mounted".equals(Environment.getExternalStorageState()))
       {
-        File localFile = Environment.getExternalStorageDirectory();
-        StatFs localStatFs2 = new StatFs(localFile.getPath());
-        long l4 = localStatFs2.getBlockSize();
-        l1 = localStatFs2.getAvailableBlocks() * l4;
+        File sdcardDir = Environment.getExternalStorageDirectory();
+        StatFs statFs = new StatFs(sdcardDir.getPath());
+        long blockSize = statFs.getBlockSize();
+        availableSize = statFs.getAvailableBlocks() * blockSize;
       }
       else
       {
         Log.e("skymobipay", "[SkyPayUtil]have no sdcard!");
-        l1 = 0L;
+        availableSize = 0L;
       }
-      SkyPayLog.logInfo("[SkyPayUtil]getAvailSdcardSize ret=" + l1);
+      SkyPayLog.logInfo("[SkyPayUtil]getAvailSdcardSize ret=" + availableSize);
     }
-    return l1;
+    return availableSize;
   }
 
   public static long getAvailableDataSize()
   {
-    StatFs localStatFs = new StatFs(Environment.getDataDirectory().getPath());
-    long l1 = localStatFs.getBlockSize();
-    long l2 = localStatFs.getAvailableBlocks();
-    return l1 * l2;
+    StatFs statFs = new StatFs(Environment.getDataDirectory().getPath());
+    long blockSize = statFs.getBlockSize();
+    long availableBlocks = statFs.getAvailableBlocks();
+    return blockSize * availableBlocks;
   }
 
-  public static ApkInfo getApkInfo(Context paramContext, String paramString)
+  public static ApkInfo getApkInfo(Context context, String apkPath)
   {
-    ApkInfo localObject1;
-    if (paramContext == null)
+    ApkInfo apkInfo;
+    if (context == null)
     {
       Log.e("skymobipay", "[SkyPayUtil]getApkInfo context is null");
-      localObject1 = null;
+      apkInfo = null;
     }
     else
     {
-      ApkParser localApkParser = new ApkParser(paramContext);
+      ApkParser apkParser = new ApkParser(context);
       try
       {
-        localObject1 = localApkParser.parseApk(paramString);
+        apkInfo = apkParser.parseApk(apkPath);
       }
-      catch (Exception localException)
+      catch (Exception e)
       {
-        SkyPayLog.logError("[SkyPayUtil]apkParser.getApkInfo error:", localException);
-        localObject1 = null;
+        SkyPayLog.logError("[SkyPayUtil]apkParser.getApkInfo error:", e);
+        apkInfo = null;
       }
     }
-    return localObject1;
+    return apkInfo;
   }
 
-  public static File ensureDirectory(String paramString)
+  public static File ensureDirectory(String dirPath)
   {
-    File localFile = new File(paramString);
-    if (!localFile.exists())
+    File dir = new File(dirPath);
+    if (!dir.exists())
     {
-      localFile.mkdirs();
+      dir.mkdirs();
     }
-    return localFile;
+    return dir;
   }
 
-  public static String getMd5FromFile(String paramString)
+  public static String getMd5FromFile(String filePath)
   {
-    byte[] arrayOfByte = new byte[1024];
-    InputStream localInputStream = null;
+    byte[] buffer = new byte[1024];
+    InputStream inputStream = null;
     try
     {
-      localInputStream = new FileInputStream(paramString);
-      MessageDigest localMessageDigest = MessageDigest.getInstance("MD5");
+      inputStream = new FileInputStream(filePath);
+      MessageDigest md5Digest = MessageDigest.getInstance("MD5");
       while (true)
       {
-        int i = localInputStream.read(arrayOfByte);
-        if (i <= 0)
+        int readCount = inputStream.read(buffer);
+        if (readCount <= 0)
         {
-          localInputStream.close();
-          return toHexString(localMessageDigest.digest());
+          inputStream.close();
+          return toHexString(md5Digest.digest());
         }
-        localMessageDigest.update(arrayOfByte, 0, i);
+        md5Digest.update(buffer, 0, readCount);
       }
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      SkyPayLog.logError("[SkyPayUtil]getMd5FromFile error:", localException);
+      SkyPayLog.logError("[SkyPayUtil]getMd5FromFile error:", e);
       return null;
     }
     finally
     {
       try
       {
-        if (localInputStream != null)
-          localInputStream.close();
+        if (inputStream != null)
+          inputStream.close();
       }
-      catch (IOException localIOException)
+      catch (IOException ignored)
       {
       }
     }
@@ -125,228 +125,223 @@ public final class SkyPayUtil
 
   public static String getSdcardPath()
   {
-    String localObject = null;
+    String sdcardPath = null;
     if (Environment.getExternalStorageState().equals("mounted"))
     {
-      File localFile = Environment.getExternalStorageDirectory();
-      localObject = localFile + "/";
+      File sdcardDir = Environment.getExternalStorageDirectory();
+      sdcardPath = sdcardDir + "/";
     }
-    return localObject;
+    return sdcardPath;
   }
 
-  private static String toHexString(byte[] paramArrayOfByte)
+  private static String toHexString(byte[] bytes)
   {
-    StringBuilder localStringBuilder = new StringBuilder(2 * paramArrayOfByte.length);
+    StringBuilder hex = new StringBuilder(2 * bytes.length);
     for (int i = 0; ; i++)
     {
-      if (i >= paramArrayOfByte.length)
+      if (i >= bytes.length)
       {
-        String str = localStringBuilder.toString();
-        return str;
+        return hex.toString();
       }
-      localStringBuilder.append(HEX_DIGITS[((paramArrayOfByte[i] & 0xF0) >>> 4)]);
-      localStringBuilder.append(HEX_DIGITS[(paramArrayOfByte[i] & 0xF)]);
+      hex.append(HEX_DIGITS[((bytes[i] & 0xF0) >>> 4)]);
+      hex.append(HEX_DIGITS[(bytes[i] & 0xF)]);
     }
   }
 
-  public static boolean isAssetsFileExist(Context paramContext, String paramString)
+  public static boolean isAssetsFileExist(Context context, String fileName)
   {
-    String[] arrayOfString = null;
-    SkyPayLog.logInfo("[SkyPayUtil]enter isAssetsFileExist fileName=" + paramString);
+    String[] fileList = null;
+    SkyPayLog.logInfo("[SkyPayUtil]enter isAssetsFileExist fileName=" + fileName);
     try
     {
-      arrayOfString = paramContext.getAssets().list("");
+      fileList = context.getAssets().list("");
     }
-    catch (IOException localIOException)
+    catch (IOException e)
     {
-      SkyPayLog.logError("[SkyPayUtil]getAssets().list error:", localIOException);
+      SkyPayLog.logError("[SkyPayUtil]getAssets().list error:", e);
     }
-    if ((arrayOfString != null) && (arrayOfString.length != 0))
+    if ((fileList != null) && (fileList.length != 0))
     {
-      boolean bool1 = false;
-      int i = arrayOfString.length;
-      for (int j = 0; j < i; j++)
+      boolean exists = false;
+      int fileCount = fileList.length;
+      for (int index = 0; index < fileCount; index++)
       {
-        String str = arrayOfString[j];
-        SkyPayLog.logInfo("[SkyPayUtil]fileList fileName=" + str);
-        if (str.equals(paramString))
+        String listedName = fileList[index];
+        SkyPayLog.logInfo("[SkyPayUtil]fileList fileName=" + listedName);
+        if (listedName.equals(fileName))
         {
-          bool1 = true;
+          exists = true;
           break;
         }
       }
-      SkyPayLog.logInfo("[SkyPayUtil]exit isAssetsFileExist ret=" + bool1);
-      return bool1;
+      SkyPayLog.logInfo("[SkyPayUtil]exit isAssetsFileExist ret=" + exists);
+      return exists;
     }
     Log.w("skymobipay", "[SkyPayUtil]fileList is null or fileList.length=0");
     return false;
   }
 
-  public static boolean retrieveApkFromAssets(Context paramContext, String paramString1, Boolean paramBoolean, String paramString2)
+  public static boolean retrieveApkFromAssets(Context context, String dirPath, Boolean toFilesDir, String fileName)
   {
-    InputStream localInputStream = null;
-    boolean bool1 = false;
-    FileOutputStream localFileOutputStream = null;
+    InputStream inputStream = null;
+    boolean copied = false;
+    FileOutputStream outputStream = null;
     try
     {
-      if (!isAssetsFileExist(paramContext, paramString2))
+      if (!isAssetsFileExist(context, fileName))
       {
-        Log.w("skymobipay", "[SkyPayUtil]can not find " + paramString2);
+        Log.w("skymobipay", "[SkyPayUtil]can not find " + fileName);
         return false;
       }
-      localInputStream = paramContext.getAssets().open(paramString2);
-      SkyPayLog.logInfo("[SkyPayUtil]getAssets is=" + localInputStream);
-      if (localInputStream != null)
+      inputStream = context.getAssets().open(fileName);
+      SkyPayLog.logInfo("[SkyPayUtil]getAssets is=" + inputStream);
+      if (inputStream != null)
       {
-        ensureDirectory(paramString1);
-        String str = paramString1 + paramString2;
-        File localFile = new File(str);
-        SkyPayLog.logInfo("[SkyPayUtil]file.exists()=" + localFile.exists());
-        if (localFile.exists())
+        ensureDirectory(dirPath);
+        File file = new File(dirPath + fileName);
+        SkyPayLog.logInfo("[SkyPayUtil]file.exists()=" + file.exists());
+        if (file.exists())
         {
           SkyPayLog.logInfo("[SkyPayUtil]retrieveApkFromAssets file.delete()");
-          localFile.delete();
+          file.delete();
         }
-        localFile.createNewFile();
-        if (paramBoolean.booleanValue())
-          localFileOutputStream = paramContext.openFileOutput(paramString2, Context.MODE_PRIVATE);
+        file.createNewFile();
+        if (toFilesDir.booleanValue())
+          outputStream = context.openFileOutput(fileName, Context.MODE_PRIVATE);
         else
-          localFileOutputStream = new FileOutputStream(localFile);
-        byte[] arrayOfByte = new byte[1024];
+          outputStream = new FileOutputStream(file);
+        byte[] buffer = new byte[1024];
         while (true)
         {
-          int i = localInputStream.read(arrayOfByte);
-          if (i <= 0)
+          int readCount = inputStream.read(buffer);
+          if (readCount <= 0)
             break;
-          localFileOutputStream.write(arrayOfByte, 0, i);
+          outputStream.write(buffer, 0, readCount);
         }
-        bool1 = true;
+        copied = true;
       }
     }
-    catch (IOException localIOException3)
+    catch (IOException e)
     {
-      SkyPayLog.logError("[SkyPayUtil]retrieveApkFromAssets error:", localIOException3);
-      bool1 = false;
+      SkyPayLog.logError("[SkyPayUtil]retrieveApkFromAssets error:", e);
+      copied = false;
     }
     finally
     {
       try
       {
-        if (localInputStream != null)
-          localInputStream.close();
-        if (localFileOutputStream != null)
-          localFileOutputStream.close();
+        if (inputStream != null)
+          inputStream.close();
+        if (outputStream != null)
+          outputStream.close();
       }
-      catch (IOException localIOException1)
+      catch (IOException closeError)
       {
-        SkyPayLog.logError("[SkyPayUtil]retrieveApkFromAssets close error:", localIOException1);
+        SkyPayLog.logError("[SkyPayUtil]retrieveApkFromAssets close error:", closeError);
       }
     }
-    return bool1;
+    return copied;
   }
 
-  public static boolean writeFileFromInputStream(Context paramContext, String paramString1, Boolean paramBoolean, String paramString2, InputStream paramInputStream, long paramLong)
+  public static boolean writeFileFromInputStream(Context context, String dirPath, Boolean toFilesDir, String fileName, InputStream inputStream, long expectedLength)
   {
-    boolean bool1 = false;
-    if (paramInputStream == null)
+    boolean saved = false;
+    if (inputStream == null)
     {
       Log.e("skymobipay", "[SkyPayUtil]writeFileFromInputStream inputStream is null!");
-      return bool1;
+      return saved;
     }
-    if (paramBoolean.booleanValue())
+    if (toFilesDir.booleanValue())
     {
-      bool1 = saveStreamToFile(paramContext, paramString1, paramBoolean, paramString2, paramInputStream, paramLong).booleanValue();
+      saved = saveStreamToFile(context, dirPath, toFilesDir, fileName, inputStream, expectedLength).booleanValue();
     }
     else
     {
-      String str1 = paramString2 + ".temp";
-      bool1 = saveStreamToFile(paramContext, paramString1, paramBoolean, str1, paramInputStream, paramLong).booleanValue();
-      if (bool1)
+      String tempFileName = fileName + ".temp";
+      saved = saveStreamToFile(context, dirPath, toFilesDir, tempFileName, inputStream, expectedLength).booleanValue();
+      if (saved)
       {
         // replace the target file with the downloaded temp file
-        String str2 = paramString1 + paramString2;
-        String str3 = paramString1 + paramString2 + ".temp";
-        File localFile1 = new File(str2);
-        File localFile2 = new File(str3);
-        boolean bool2 = false;
-        if (localFile2.exists())
+        File targetFile = new File(dirPath + fileName);
+        File tempFile = new File(dirPath + fileName + ".temp");
+        boolean renamed = false;
+        if (tempFile.exists())
         {
-          if (localFile1.exists())
-            localFile1.delete();
-          bool2 = localFile2.renameTo(localFile1);
+          if (targetFile.exists())
+            targetFile.delete();
+          renamed = tempFile.renameTo(targetFile);
         }
-        bool1 = bool2;
-        if (!bool1)
+        saved = renamed;
+        if (!saved)
           Log.e("skymobipay", "[SkyPayUtil]replaceFile error");
       }
     }
-    return bool1;
+    return saved;
   }
 
-  private static Boolean saveStreamToFile(Context paramContext, String paramString1, Boolean paramBoolean, String paramString2, InputStream paramInputStream, long paramLong)
+  private static Boolean saveStreamToFile(Context context, String dirPath, Boolean toFilesDir, String fileName, InputStream inputStream, long expectedLength)
   {
-    Boolean localObject1 = Boolean.valueOf(false);
-    Intent localIntent = new Intent();
-    localIntent.setAction("update_percent_action");
-    FileOutputStream localFileOutputStream = null;
+    Boolean saved = Boolean.valueOf(false);
+    Intent progressIntent = new Intent();
+    progressIntent.setAction("update_percent_action");
+    FileOutputStream outputStream = null;
     try
     {
-      ensureDirectory(paramString1);
-      String str = paramString1 + paramString2;
-      File localFile = new File(str);
-      if (localFile.exists())
+      ensureDirectory(dirPath);
+      File file = new File(dirPath + fileName);
+      if (file.exists())
       {
-        localFile.delete();
+        file.delete();
       }
-      localFile.createNewFile();
-      if (paramBoolean.booleanValue())
-        localFileOutputStream = paramContext.openFileOutput(paramString2, Context.MODE_PRIVATE);
+      file.createNewFile();
+      if (toFilesDir.booleanValue())
+        outputStream = context.openFileOutput(fileName, Context.MODE_PRIVATE);
       else
-        localFileOutputStream = new FileOutputStream(localFile);
-      byte[] arrayOfByte = new byte[2048];
-      long l = 0L;
-      int i = 0;
+        outputStream = new FileOutputStream(file);
+      byte[] buffer = new byte[2048];
+      long totalRead = 0L;
+      int readSinceBroadcast = 0;
       while (true)
       {
-        int j = paramInputStream.read(arrayOfByte);
-        if (j == -1)
+        int readCount = inputStream.read(buffer);
+        if (readCount == -1)
           break;
-        localFileOutputStream.write(arrayOfByte, 0, j);
-        l += j;
-        i += j;
-        SkyPayLog.logInfo("[SkyPayUtil]readLenth:" + j + ";addLenth:" + i);
+        outputStream.write(buffer, 0, readCount);
+        totalRead += readCount;
+        readSinceBroadcast += readCount;
+        SkyPayLog.logInfo("[SkyPayUtil]readLenth:" + readCount + ";addLenth:" + readSinceBroadcast);
         // broadcast the progress every 10 KB and once the expected length is reached
-        if (((i >= 10240) || (l >= paramLong)) && (paramContext != null) && (paramLong > 0L))
+        if (((readSinceBroadcast >= 10240) || (totalRead >= expectedLength)) && (context != null) && (expectedLength > 0L))
         {
-          i = 0;
-          localIntent.putExtra("app_package_name", paramContext.getPackageName());
-          localIntent.putExtra("update_percent_key", 100L * l / paramLong);
-          paramContext.sendBroadcast(localIntent);
+          readSinceBroadcast = 0;
+          progressIntent.putExtra("app_package_name", context.getPackageName());
+          progressIntent.putExtra("update_percent_key", 100L * totalRead / expectedLength);
+          context.sendBroadcast(progressIntent);
         }
       }
-      localFileOutputStream.flush();
-      localObject1 = Boolean.valueOf(true);
+      outputStream.flush();
+      saved = Boolean.valueOf(true);
     }
-    catch (Exception localException7)
+    catch (Exception e)
     {
-      SkyPayLog.logError("[SkyPayUtil]save file failed!!!", localException7);
-      localObject1 = Boolean.valueOf(false);
+      SkyPayLog.logError("[SkyPayUtil]save file failed!!!", e);
+      saved = Boolean.valueOf(false);
     }
     finally
     {
-      if (localFileOutputStream != null)
+      if (outputStream != null)
       {
         try
         {
-          localFileOutputStream.close();
+          outputStream.close();
         }
-        catch (Exception localException6)
+        catch (Exception closeError)
         {
-          SkyPayLog.logError("[SkyPayUtil]close outputStream failed!!!", localException6);
-          localObject1 = Boolean.valueOf(false);
+          SkyPayLog.logError("[SkyPayUtil]close outputStream failed!!!", closeError);
+          saved = Boolean.valueOf(false);
         }
       }
     }
-    return localObject1;
+    return saved;
   }
 }
