@@ -11,23 +11,23 @@ import java.io.InputStream;
 
 public final class ThirdPartyApi {
 	private HttpRequester httpClient;
-	private FileStorage fileDownloader;
+	private FileStorage fileStorage;
 
 	public ThirdPartyApi(Context context) {
 		httpClient = new HttpRequester(context);
-		fileDownloader = new FileStorage(context);
+		fileStorage = new FileStorage(context);
 	}
 
 	public final int downloadFile(final String url, final String folder, final String file) {
 		InputStream in = null;
 		try {
-			fileDownloader.fileExists(folder + file);
+			fileStorage.fileExists(folder + file);
 			in = this.httpClient.openRequest(null, "application/x-www-form-skyencoded", url, "GET", true, null)
 					.getInputStream();
 			if (in == null) {
 				return -2;
 			}
-			final File saveFile = fileDownloader.saveFile(folder, file, in);
+			final File saveFile = fileStorage.saveFile(folder, file, in);
 			if (saveFile == null) {
 				return -1;
 			}

@@ -7,13 +7,13 @@ import android.content.Intent;
 final class ActionReceiver extends BroadcastReceiver {
 	private CheckResultBackgroundService service;
 
-	ActionReceiver(CheckResultBackgroundService c) {
-		service = c;
+	ActionReceiver(CheckResultBackgroundService service) {
+		this.service = service;
 	}
 
 	@Override
 	public final void onReceive(Context context, Intent intent) {
-		if (((Intent) intent).getAction().equals("start_action")) {
+		if (intent.getAction().equals("start_action")) {
 			service.lastCloseTime = 0L;
 			service.backgroundMode = false;
 		} else if (intent.getAction().equals("close_action")) {

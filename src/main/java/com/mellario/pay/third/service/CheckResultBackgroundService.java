@@ -30,7 +30,7 @@ public class CheckResultBackgroundService extends Service {
 
 	boolean backgroundMode; // 是否运行在后台
 	private BroadcastReceiver actionReceiver; // broadcast事件注册
-	private String tag; // 轮询线程名字
+	private String threadName; // 轮询线程名字
 	long lastCloseTime; // 收到关闭事件的时间
 	int retryCount; // 轮询重试次数, 每个充值移出列表时清零
 	CopyOnWriteArrayList<android.content.Intent> pendingIntents; // 轮询用的intent, 主线程与轮询线程共用
@@ -47,11 +47,11 @@ public class CheckResultBackgroundService extends Service {
 
 		retryCount = 0;
 		pendingIntents = new CopyOnWriteArrayList<android.content.Intent>();
-		tag = "CheckResultBackgroundService";
+		threadName = "CheckResultBackgroundService";
 	}
 
 	@Override
-	public IBinder onBind(Intent arg0) {
+	public IBinder onBind(Intent intent) {
 		return null;
 	}
 
@@ -67,7 +67,7 @@ public class CheckResultBackgroundService extends Service {
 			registerReceiver(actionReceiver, intentFilter);
 		}
 		HandlerThread handlerThread = new HandlerThread((new StringBuilder(
-				"IntentService[")).append(tag).append("]").toString());
+				"IntentService[")).append(threadName).append("]").toString());
 
 		handlerThread.start();
 		looper = handlerThread.getLooper();

@@ -26,7 +26,7 @@ final class PollHandler extends Handler {
 		} else {
 			boolean remove = true;
 			int size = service.pendingIntents.size();
-			Intent intent = (Intent) service.pendingIntents.get(size - 1);
+			Intent intent = service.pendingIntents.get(size - 1);
 			if (service.backgroundMode
 					&& System.currentTimeMillis() - service.lastCloseTime >= 0x493e0L) {
 				service.lastCloseTime = System.currentTimeMillis();
@@ -35,8 +35,8 @@ final class PollHandler extends Handler {
 				String chargeId = intent.getStringExtra("sky_charge_id_type");
 				AppInfo appInfo = (AppInfo) intent.getSerializableExtra("app_info_type");
 				if (chargeId != null && appInfo != null) {
-					String qstring = PayUrlBuilder.buildSkyChargeParams(appInfo, chargeId);
-					ResponseInfo respInfo = service.api.fetchRecordDetail(qstring);
+					String query = PayUrlBuilder.buildSkyChargeParams(appInfo, chargeId);
+					ResponseInfo respInfo = service.api.fetchRecordDetail(query);
 					remove = false;
 					if (respInfo.getMsgCode() != 200) {
 						remove = service.shouldGiveUp();

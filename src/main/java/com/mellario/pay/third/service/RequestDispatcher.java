@@ -61,47 +61,47 @@ public final class RequestDispatcher {
 		case 1001:
 			Intent gridIntent = new Intent();
 			Grid grid = (Grid) intent.getSerializableExtra("grid_type");
-			AppInfo ai = PayState.getAppInfo();
-			String qString = PayUrlBuilder.buildFunParams(ai, grid
+			AppInfo gridAppInfo = PayState.getAppInfo();
+			String gridQuery = PayUrlBuilder.buildFunParams(gridAppInfo, grid
 					.getGridType(), grid.getData());
-			ResponseInfo rInfo = api.requestCard(qString);
+			ResponseInfo gridResponse = api.requestCard(gridQuery);
 			gridIntent.putExtra("grid_data_tag", grid.getData());
 			gridIntent.putExtra("grid_type_tag", grid.getGridType());
-			gridIntent.putExtra("response_info_type", rInfo);
+			gridIntent.putExtra("response_info_type", gridResponse);
 			gridIntent.setAction(actionTag);
 			context.sendBroadcast(gridIntent);
 			break;
 
 		case 1002:
-			Intent cardInfoIntent = new Intent();
+			Intent orderIntent = new Intent();
 			CardOrder cardOrder = (CardOrder) intent
 					.getSerializableExtra("card_order_type");
 			String sessionId = PayState.getSessionId();
-			String qCardQuery = null;
+			String orderQuery = null;
 			if (cardOrder != null)
-				qCardQuery = (new StringBuilder("cardNum="))
+				orderQuery = (new StringBuilder("cardNum="))
 						.append(cardOrder.getCardNum()).append("&cardPasswd=")
 						.append(cardOrder.getCardPasswd()).append("&cardIndex=")
 						.append(cardOrder.getCardIndex()).append(
 								"&cardAmount=").append(
 								cardOrder.getCardAmount()).append("&").append(
 								sessionId).toString();
-			ResponseInfo ri = api.commitOrder(qCardQuery);
-			cardInfoIntent.putExtra("response_info_type", ri);
-			cardInfoIntent.setAction(actionTag);
-			context.sendBroadcast(cardInfoIntent);
+			ResponseInfo orderResponse = api.commitOrder(orderQuery);
+			orderIntent.putExtra("response_info_type", orderResponse);
+			orderIntent.setAction(actionTag);
+			context.sendBroadcast(orderIntent);
 			break;
 
 		case 1003:
-			Intent orderIntent = new Intent();
+			Intent detailIntent = new Intent();
 			String skyChargeId = intent
 					.getStringExtra("sky_charge_id_type");
-			AppInfo queryAppInfo = PayState.getAppInfo();
-			String qry = PayUrlBuilder.buildSkyChargeParams(queryAppInfo, skyChargeId);
-			ResponseInfo queryRespInfo = api.fetchRecordDetail(qry);
-			orderIntent.putExtra("response_info_type", queryRespInfo);
-			orderIntent.setAction(actionTag);
-			context.sendBroadcast(orderIntent);
+			AppInfo detailAppInfo = PayState.getAppInfo();
+			String detailQuery = PayUrlBuilder.buildSkyChargeParams(detailAppInfo, skyChargeId);
+			ResponseInfo detailResponse = api.fetchRecordDetail(detailQuery);
+			detailIntent.putExtra("response_info_type", detailResponse);
+			detailIntent.setAction(actionTag);
+			context.sendBroadcast(detailIntent);
 			break;
 
 		case 1004:
@@ -110,29 +110,29 @@ public final class RequestDispatcher {
 			String itemsPerPage = (new StringBuilder()).append(intent.getIntExtra("items_perpage_tag", 0)).toString();
 			int days = intent.getIntExtra("days_tag", 0);
 			AppInfo listAppInfo = (AppInfo) intent.getSerializableExtra("app_info_type");
-			String qString4 = null;
+			String listQuery = null;
 			if (listAppInfo != null)
-				qString4 = (new StringBuilder("appId=")).append(listAppInfo.getAppId()).append("&skyId=")
+				listQuery = (new StringBuilder("appId=")).append(listAppInfo.getAppId()).append("&skyId=")
 				.append(listAppInfo.getSkyId()).append("&token=")
 				.append(listAppInfo.getToken()).append("&days=")
 				.append(days).append("&startIndex=").append(startIndex)
 				.append("&itemsPerPage=").append(itemsPerPage).toString();
-			ResponseInfo responseinfo4 = api.fetchRecordList(qString4);
-			listIntent.putExtra("response_info_type", responseinfo4);
+			ResponseInfo listResponse = api.fetchRecordList(listQuery);
+			listIntent.putExtra("response_info_type", listResponse);
 			listIntent.setAction(actionTag);
 			context.sendBroadcast(listIntent);
 			break;
 
 		case 2001:
-			Intent countIntent = new Intent();
-			AppInfo infoForCount = PayState.getAppInfo();
+			Intent cardIntent = new Intent();
+			AppInfo cardAppInfo = PayState.getAppInfo();
 			int selectedIndex = PayState.getSelectedIndex();
-			String countQuery = PayUrlBuilder.buildFunParams(infoForCount, 6,
+			String cardQuery = PayUrlBuilder.buildFunParams(cardAppInfo, 6,
 					selectedIndex);
-			ResponseInfo countInfo = api.requestCard(countQuery);
-			countIntent.putExtra("response_info_type", countInfo);
-			countIntent.setAction(actionTag);
-			context.sendBroadcast(countIntent);
+			ResponseInfo cardResponse = api.requestCard(cardQuery);
+			cardIntent.putExtra("response_info_type", cardResponse);
+			cardIntent.setAction(actionTag);
+			context.sendBroadcast(cardIntent);
 			break;
 		}
 	}

@@ -16,8 +16,7 @@ final class RequestHandler extends Handler {
 	@Override
 	public final void handleMessage(Message msg) {
 		dispatcher.handleRequest((Intent) msg.obj);
-		RequestDispatcher requestDispatcher = dispatcher;
-		requestDispatcher.pendingCount = requestDispatcher.pendingCount - 1;
+		dispatcher.pendingCount--;
 		if (dispatcher.pendingCount == 0)
 			dispatcher.release();
 	}

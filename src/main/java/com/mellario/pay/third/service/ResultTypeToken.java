@@ -6,7 +6,7 @@ import com.mellario.payment.android.model.third.PayResultInfo;
 final class ResultTypeToken extends TypeToken<PayResultInfo> {
 	private CheckResultBackgroundService service;
 
-	ResultTypeToken(CheckResultBackgroundService ckBackService) {
-		this.service = ckBackService;
+	ResultTypeToken(CheckResultBackgroundService service) {
+		this.service = service;
 	}
 }

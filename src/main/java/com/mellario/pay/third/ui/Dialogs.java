@@ -7,18 +7,18 @@ import android.content.DialogInterface;
 import android.view.View;
 
 public final class Dialogs {
-    public static Dialog showAlertDialog(Context context, String title, String messsage, String btn, DialogInterface.OnClickListener listener) {
+    public static Dialog showAlertDialog(Context context, String title, String message, String buttonText, DialogInterface.OnClickListener listener) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         AlertDialog dialog;
 
         if (title != null && title.length() > 0) {
             builder.setTitle(title);
         }
-        if (messsage != null && messsage.length() > 0) {
-            builder.setMessage(messsage);
+        if (message != null && message.length() > 0) {
+            builder.setMessage(message);
         }
-        if (btn != null && listener != null) {
-            builder.setPositiveButton(btn, listener);
+        if (buttonText != null && listener != null) {
+            builder.setPositiveButton(buttonText, listener);
         }
 
         dialog = builder.create();

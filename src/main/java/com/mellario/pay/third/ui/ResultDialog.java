@@ -24,13 +24,13 @@ public final class ResultDialog extends AlertDialog {
         this.hint = hint;
     }
 
-    public ResultDialog(Context context, String title, String hint, int ricon, View.OnClickListener left, View.OnClickListener right) {
+    public ResultDialog(Context context, String title, String hint, int iconRes, View.OnClickListener leftListener, View.OnClickListener rightListener) {
         super(context, R.style.dialog);
         this.hint = hint;
         this.title = title;
-        this.iconRes = ricon;
-        this.leftListener = left;
-        this.rightListener = right;
+        this.iconRes = iconRes;
+        this.leftListener = leftListener;
+        this.rightListener = rightListener;
     }
 
     /**
@@ -49,26 +49,26 @@ public final class ResultDialog extends AlertDialog {
         if (iconRes != 0) {
             setContentView(R.layout.main_submit_result_dialog);
             resultView = findViewById(R.id.sub_ret_dialog);
-            TextView titleText = (TextView) findViewById(R.id.sub_ret_tv);
+            TextView titleText = findViewById(R.id.sub_ret_tv);
             titleText.setText(Html.fromHtml(title));
 
-            TextView hintText = (TextView) findViewById(R.id.sub_hint_tv);
+            TextView hintText = findViewById(R.id.sub_hint_tv);
             hintText.setText(Html.fromHtml(hint));
 
-            ImageView iconImage = (ImageView) findViewById(R.id.imge_ret_bg);
+            ImageView iconImage = findViewById(R.id.imge_ret_bg);
             iconImage.setImageResource(iconRes);
-            Button leftBtn = (Button) findViewById(R.id.button_left);
+            Button leftBtn = findViewById(R.id.button_left);
             if (iconRes == R.drawable.submit_success) {
                 leftBtn.setBackgroundResource(R.drawable.query_ret_button);
             } else {
                 leftBtn.setBackgroundResource(R.drawable.button_help);
             }
             leftBtn.setOnClickListener(leftListener);
-            Button rightBtn = (Button) findViewById(R.id.button_right);
+            Button rightBtn = findViewById(R.id.button_right);
             rightBtn.setOnClickListener(rightListener);
         } else {
             setContentView(R.layout.main_waiting_dialog);
-            TextView hintText = (TextView) findViewById(R.id.waitdialoghint);
+            TextView hintText = findViewById(R.id.waitdialoghint);
             hintText.setText(Html.fromHtml(hint));
         }
 

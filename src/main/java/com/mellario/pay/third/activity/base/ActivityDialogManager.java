@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.IntentFilter;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.text.Html;
 import android.view.Gravity;
@@ -74,7 +75,7 @@ public final class ActivityDialogManager {
 		// 228dp wide, height wraps the content
 		final int width = (int) (activity.getResources().getDisplayMetrics().density * 228.0F + 0.5F);
 		final PopupWindow popup = new PopupWindow(content, width, ViewGroup.LayoutParams.WRAP_CONTENT, true);
-		popup.setBackgroundDrawable(new ColorDrawable(0));
+		popup.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		popup.setAnimationStyle(R.style.PopupAnimation);
 		popup.showAtLocation(parent, Gravity.CENTER, 0, 0);
 		popup.setTouchInterceptor(popupTouchListener);

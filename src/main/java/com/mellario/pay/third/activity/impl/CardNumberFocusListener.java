@@ -27,14 +27,14 @@ final class CardNumberFocusListener implements View.OnFocusChangeListener {
     @Override
     public final void onFocusChange(View v, boolean hasFocus) {
         if (!hasFocus) {
-            boolean shouldDataWrong = false;
+            boolean invalid = false;
             String cardInputValue = activity.cardNumEdit.getText().toString();
             if (cardInputValue.length() != 0) {// check the input character length
                 int inputLength = cardInputValue.length();
-                List<CardConstraint> list = activity.cardInfoMenu.getConstraints();
+                List<CardConstraint> constraints = activity.cardInfoMenu.getConstraints();
                 boolean match = false;
 
-                for (CardConstraint constraint : list) {
+                for (CardConstraint constraint : constraints) {
                     if (!(constraint.getNumLen() == 0 || inputLength == constraint.getNumLen())) {
                         continue;
                     }
@@ -46,16 +46,16 @@ final class CardNumberFocusListener implements View.OnFocusChangeListener {
                             Toast.LENGTH_LONG);
                     toast.setGravity(Gravity.CENTER, 0, 0);
                     toast.show();
-                    shouldDataWrong = true;
+                    invalid = true;
                 }
             } else {
                 Toast toast = Toast.makeText(activity.baseActivity, StringResolver.getString(R.string.INPUT_NULL_CARD_ERROR_HINT), Toast.LENGTH_LONG);
                 toast.setGravity(Gravity.CENTER, 0, 0);
                 toast.show();
-                shouldDataWrong = true;
+                invalid = true;
             }
 
-            if (shouldDataWrong) {
+            if (invalid) {
                 Animation shake = AnimationUtils.loadAnimation(activity.baseActivity, R.anim.shake);
                 activity.cardNumEdit.startAnimation(shake);
                 activity.vibrator = (Vibrator) activity.baseActivity.getSystemService(Service.VIBRATOR_SERVICE);

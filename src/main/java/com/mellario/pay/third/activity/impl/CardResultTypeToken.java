@@ -9,7 +9,7 @@ import com.mellario.payment.android.model.third.CardResult;
 final class CardResultTypeToken extends TypeToken<CardResult> {
 	private InputCardInfoActivity activity = null;
 
-	CardResultTypeToken(final InputCardInfoActivity activityArg) {
-		this.activity = activityArg;
+	CardResultTypeToken(final InputCardInfoActivity activity) {
+		this.activity = activity;
 	}
 }

@@ -26,8 +26,7 @@ final class CardSpinnerSelectionListener implements
 	@Override
 	public final void onItemSelected(final AdapterView<?> parent,
 			final View view, final int position, final long id) {
-		Integer value = (Integer) activity.cardInfoMenu.getAmountMapList().get(position);
-		activity.pendingState = value;
+		activity.selectedAmount = activity.cardInfoMenu.getAmountMapList().get(position);
 	}
 
 	@Override

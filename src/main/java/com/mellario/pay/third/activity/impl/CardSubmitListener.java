@@ -8,6 +8,7 @@ import com.mellario.pay.R;
 import com.mellario.pay.common.resource.StringResolver;
 import com.mellario.pay.common.util.PackageFinder;
 import com.mellario.pay.third.model.PayState;
+import com.mellario.payment.android.model.third.CardInfo;
 import com.mellario.payment.android.model.third.CardOrder;
 
 /**
@@ -25,7 +26,7 @@ final class CardSubmitListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		// 如果是银联卡支付
-		if (activity.cardInfoMenu.getCardInfo().getCardIndex() == 50) {
+		if (activity.cardInfoMenu.getCardInfo().getCardIndex() == CardInfo.CARD_TYPE_INDEX_UNION_PAY) {
 			// 如果是从银联页面返回的
 			if (activity.unionPayPending) {
 				// 获取银联支付结果并显示
@@ -48,7 +49,7 @@ final class CardSubmitListener implements View.OnClickListener {
 			activity.intent = new Intent();
 			int cardIndex = activity.cardInfoMenu.getCardInfo().getCardIndex();
 			CardOrder cardOrder = new CardOrder();
-			cardOrder.setCardAmount(activity.pendingState);
+			cardOrder.setCardAmount(activity.selectedAmount);
 			cardOrder.setCardIndex(cardIndex);
 			if (activity.cardNumEdit != null) {
 				cardOrder.setCardNum(activity.cardNumEdit.getText().toString());

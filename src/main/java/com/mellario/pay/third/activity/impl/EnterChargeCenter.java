@@ -43,13 +43,13 @@ public class EnterChargeCenter extends BaseActivity implements Serializable {
 		final Display display = getWindowManager().getDefaultDisplay();
 		screenWidth = display.getWidth();
 		PayState.setStatusText("msg_code=100&3rdpay_status=200&pay_price=0");
-		String param = this.getIntent().getStringExtra("order_info");
-		final Map<String, String> queries = JsonUtils.parseQuery(param);
+		String orderInfo = this.getIntent().getStringExtra("order_info");
+		final Map<String, String> queries = JsonUtils.parseQuery(orderInfo);
 		if (queries == null) {
 			finish();
 			return;
 		}
-		PayState.setSessionId(param);
+		PayState.setSessionId(orderInfo);
 
 		final Bundle extras = new Bundle();
 		extras.putString("merchantId_tag", queries.get("merchantId"));

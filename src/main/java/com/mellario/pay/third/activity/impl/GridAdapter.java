@@ -8,8 +8,6 @@ import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.BaseAdapter;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.mellario.pay.R;
 import com.mellario.payment.android.model.third.Grid;
@@ -59,7 +57,7 @@ final class GridAdapter extends BaseAdapter {
 
 	@Override
 	public final View getView(final int position, final View convertView, final ViewGroup parent) {
-		Grid grid = (Grid) this.activity.gridItems.get(position);
+		Grid grid = this.activity.gridItems.get(position);
 		Bitmap image = this.activity.loadGridImage(position);
 		
 		View v = convertView;
@@ -70,8 +68,8 @@ final class GridAdapter extends BaseAdapter {
 			LayoutInflater inflater = LayoutInflater.from(activity.activity2);
 			v = inflater.inflate(R.layout.main_gridview_item, null);
 			holder = new GridItemHolder(this.activity);
-			holder.titleView = (TextView) v.findViewById(R.id.title);
-			holder.imageView = (ImageView) v.findViewById(R.id.image);
+			holder.titleView = v.findViewById(R.id.title);
+			holder.imageView = v.findViewById(R.id.image);
 			v.setTag(holder);
 		} else {
 			holder = (GridItemHolder) convertView.getTag();

@@ -29,11 +29,11 @@ final class GridImageDownloadTask extends AsyncTask<String, Object, Integer> {
 
 	@Override
 	protected final Integer doInBackground(final String... params) {
-		String paramStr = params[0];
-		if (paramStr != null) {
-			int index = Integer.parseInt(paramStr);
+		String indexText = params[0];
+		if (indexText != null) {
+			int index = Integer.parseInt(indexText);
 			if (index < chargeActivity.gridItems.size()) {
-				Grid grid = (Grid) chargeActivity.gridItems.get(index);	
+				Grid grid = chargeActivity.gridItems.get(index);	
 				if (grid.getImageUrl() != null) {
 					String encodeUrl = URLEncoder.encode(grid.getImageUrl());
 					if (!chargeActivity.fileCache.fileExists("Android/data/com.mellario.pay/res/" + encodeUrl)) {

@@ -22,8 +22,7 @@ final class GridItemClickListener implements AdapterView.OnItemClickListener {
     public final void onItemClick(AdapterView<?> adapter, View view, int position, long id) {
 
         Grid grid = gridActivity.gridItems.get(position);
-        boolean shouldEnabled = grid.isEnable();
-        if (shouldEnabled) {
+        if (grid.isEnable()) {
             if (grid.getGridType() == 0) {
                 gridActivity.loading = true;
                 Intent intent = new Intent(gridActivity.activity2, QueryChargeResultActivity.class);

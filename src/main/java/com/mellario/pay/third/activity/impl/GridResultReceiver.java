@@ -18,9 +18,9 @@ final class GridResultReceiver extends BroadcastReceiver {
      */
     @Override
     public final void onReceive(Context context, Intent intent) {
-        int data2 = intent.getIntExtra("grid_data_tag", 0);
+        int gridData = intent.getIntExtra("grid_data_tag", 0);
         int gridType = intent.getIntExtra("grid_type_tag", 0);
-        if (gridActivity.selectedGrid != null && data2 == gridActivity.selectedGrid.getData() && gridType == gridActivity.selectedGrid.getGridType()) {
+        if (gridActivity.selectedGrid != null && gridData == gridActivity.selectedGrid.getData() && gridType == gridActivity.selectedGrid.getGridType()) {
             ResponseInfo responseInfo = (ResponseInfo) intent.getSerializableExtra("response_info_type");
             gridActivity.handleGridResponse(responseInfo);
         }

@@ -27,10 +27,10 @@ public class HelpActivity extends BaseActivity {
 	protected void onCreate(final Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.main_help);
-		backButton = (TextView) findViewById(R.id.back_button);
+		backButton = findViewById(R.id.back_button);
 		backButton.setOnClickListener(new HelpCloseListener(this));
-		titleText = (TextView) findViewById(R.id.help_title_tv);
-		helpText = (TextView) findViewById(R.id.help_tv);
+		titleText = findViewById(R.id.help_title_tv);
+		helpText = findViewById(R.id.help_tv);
 		helpInfo = PayState.getHelpInfo();
 		if (helpInfo != null) {
 			titleText.setText(Html.fromHtml(helpInfo.getTitle()));

@@ -23,7 +23,7 @@ final class HelpButtonListener implements View.OnClickListener {
 	 * @see android.view.View.OnClickListener#onClick(android.view.View)
 	 */
 	@Override
-	public final void onClick(View paramView) {
+	public final void onClick(View view) {
 		Grid selectedGrid = owner.topGrids.get(1);
 		// 请求帮助信息
 		owner.requestGridInfo(selectedGrid);

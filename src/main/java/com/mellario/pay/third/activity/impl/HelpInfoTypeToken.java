@@ -9,7 +9,7 @@ import com.mellario.payment.android.model.third.HelpInfo;
 final class HelpInfoTypeToken extends TypeToken<HelpInfo> {
 	private InputCardInfoActivity activity = null;
 
-	HelpInfoTypeToken(final InputCardInfoActivity baseActivity) {
-		this.activity = baseActivity;
+	HelpInfoTypeToken(final InputCardInfoActivity activity) {
+		this.activity = activity;
 	}
 }

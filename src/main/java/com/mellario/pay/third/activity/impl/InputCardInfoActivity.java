@@ -87,7 +87,7 @@ public final class InputCardInfoActivity extends PayCallback {
 
     CardInfoMenu cardInfoMenu = null;
 
-    int pendingState = 0;
+    int selectedAmount = 0;
 
     Vibrator vibrator;
 
@@ -167,7 +167,7 @@ public final class InputCardInfoActivity extends PayCallback {
                 PayState.setCardResult(cardResult);
                 // card index 50 is paid directly through the UnionPay app
                 if (!cardResult.isNeedReInput()
-                        && cardInfoMenu.getCardInfo().getCardIndex() == 50) {
+                        && cardInfoMenu.getCardInfo().getCardIndex() == CardInfo.CARD_TYPE_INDEX_UNION_PAY) {
                     processCardResult(cardResult);
                 } else {
                     showSubmitResult();
@@ -343,23 +343,19 @@ public final class InputCardInfoActivity extends PayCallback {
         CardResult cardResult = PayState.getCardResult();
 
         if (cardResult.isNeedReInput()) {
-            ResultDialog dlg = (ResultDialog) Dialogs.showResultDialog(baseActivity,
+            resultDialog = (ResultDialog) Dialogs.showResultDialog(baseActivity,
                     StringResolver.getString(R.string.SUBMIT_FAILED),
                     cardResult.getTip(),
                     R.drawable.submit_failed,
                     new CardIndexClickListener(this),
                     new CardConfirmClickListener(this));
-
-            resultDialog = dlg;
         } else {
-            ResultDialog dlg = (ResultDialog) Dialogs.showResultDialog(baseActivity,
+            resultDialog = (ResultDialog) Dialogs.showResultDialog(baseActivity,
                     StringResolver.getString(R.string.SUBMIT_SUCCESS),
                     cardResult.getTip(),
                     R.drawable.submit_success,
                     new CheckChargeResultListener(this),
                     new CardConfirmClickListener(this));
-
-            resultDialog = dlg;
 
             // Set a listener to finish the card-payment-process.
             resultDialog.setOnDismissListener(new FinishOnDismissListener(this));
@@ -483,17 +479,17 @@ public final class InputCardInfoActivity extends PayCallback {
         rootView = this.baseActivity
                 .findViewById(R.id.main_input_card);
 
-        submitButton = (Button) baseActivity
+        submitButton = baseActivity
                 .findViewById(R.id.btn_submit);
-        backButton = (TextView) baseActivity
+        backButton = baseActivity
                 .findViewById(R.id.back_button);
-        titleText = (TextView) baseActivity
+        titleText = baseActivity
                 .findViewById(R.id.text_card_hint);
         titleText.setText(Html.fromHtml(cardInfoMenu.getTitle()));
-        bottomHintText = (TextView) baseActivity
+        bottomHintText = baseActivity
                 .findViewById(R.id.text_card_hint_buttom);
         bottomHintText.setText(Html.fromHtml(cardInfoMenu.getTip2()));
-        cardHintImage = (ImageView) baseActivity
+        cardHintImage = baseActivity
                 .findViewById(R.id.img_card_hint);
 
         smallImageUrl = cardInfoMenu.getCardInfo().getSmallImageUrl();
@@ -518,13 +514,13 @@ public final class InputCardInfoActivity extends PayCallback {
 
         if (cardInfoMenu.getCardInfo().getAmountItems().size() == 0) {
             // 表示无列表，去掉spinner
-            LinearLayout spinner_layout = (LinearLayout) baseActivity
+            LinearLayout spinner_layout = baseActivity
                     .findViewById(R.id.Spinner_ll);
             spinner_layout.setVisibility(View.GONE);
         }
         // 有列表,设置相关东西
         else {
-            amountSpinner = (Spinner) baseActivity
+            amountSpinner = baseActivity
                     .findViewById(R.id.card_spinner);
             setupAmountSpinner();
         }
@@ -537,11 +533,11 @@ public final class InputCardInfoActivity extends PayCallback {
         // 对密码和卡号的输入进行限制
         // 卡号
         if (constraint.getNumLen() <= 0) {
-            LinearLayout card_layout = (LinearLayout) baseActivity
+            LinearLayout card_layout = baseActivity
                     .findViewById(R.id.Card_num_ll);
             card_layout.setVisibility(View.GONE);
         } else {
-            cardNumEdit = (EditText) baseActivity
+            cardNumEdit = baseActivity
                     .findViewById(R.id.edt_card_num);
             if (cardInfo.getTip("cardNumTip", null) != null) {
                 cardNumEdit.setHint(cardInfo.getTip("cardNumTip", null));
@@ -552,13 +548,13 @@ public final class InputCardInfoActivity extends PayCallback {
         }
         // 密码
         if (constraint.getPwdLen() > 0) {
-            cardPwdEdit = (EditText) baseActivity
+            cardPwdEdit = baseActivity
                     .findViewById(R.id.edt_card_psw);
             if (cardInfo.getTip("cardPwdTip", null) != null) {
                 cardPwdEdit.setHint(cardInfo.getTip("cardPwdTip", null));
             }
         } else {
-            LinearLayout card_layout = (LinearLayout) baseActivity
+            LinearLayout card_layout = baseActivity
                     .findViewById(R.id.Card_psw_ll);
             card_layout.setVisibility(View.GONE);
         }

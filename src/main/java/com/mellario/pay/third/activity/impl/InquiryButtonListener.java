@@ -23,7 +23,7 @@ final class InquiryButtonListener implements View.OnClickListener {
 	 * @see android.view.View.OnClickListener#onClick(android.view.View)
 	 */
 	@Override
-	public final void onClick(View paramView) {
+	public final void onClick(View view) {
 		Intent intent = new Intent(owner.activity2, QueryChargeResultActivity.class);
 		owner.activity2.startActivity(intent);
 	}

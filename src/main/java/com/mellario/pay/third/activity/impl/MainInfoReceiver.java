@@ -27,8 +27,6 @@ final class MainInfoReceiver extends BroadcastReceiver {
 
 		ResponseInfo responseInfo = (ResponseInfo) intent.getSerializableExtra("response_info_type");
 
-		MainModule module = this.module;
-
 		if (responseInfo.getMsgCode() != 200) {
 			String messageTip = StringResolver.getString(R.string.STRING_HINT_SERVER_RET_ERROR);
 			if (responseInfo.getMsgTip() != null) {

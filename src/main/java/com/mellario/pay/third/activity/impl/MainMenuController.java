@@ -42,7 +42,7 @@ public final class MainMenuController extends PayCallback {
 
 	//第一级菜单
 	/**主菜单*/
-	private MainMenu mainMenu2 = null;
+	private MainMenu mainMenu = null;
 	/**提示信息显示文本框*/
 	private TextView userHintView = null;
 	/**九宫格控件*/
@@ -58,7 +58,7 @@ public final class MainMenuController extends PayCallback {
 	/**如果缺失图标，则由此对象下载*/
 	private GridImageDownloadTask imageTask = null;
 	/**intent*/
-	Intent requestIntent2 = null;
+	Intent requestIntent = null;
 	/**广播接收器*/
 	BroadcastReceiver receiver2 = null;
 	/**外部存储*/
@@ -68,7 +68,7 @@ public final class MainMenuController extends PayCallback {
 	/**帮助信息*/
 	HelpInfo helpInfo = null;
 	/**App信息*/
-	private AppInfo appInfo2 = null;
+	private AppInfo appInfo = null;
 	/**activity*/
 	BaseActivity activity2 = null;
 	/**服务调用*/
@@ -143,12 +143,12 @@ public final class MainMenuController extends PayCallback {
 		activity2.showLoadingDialog(StringResolver.resolve(R.string.GET_DATA_WAITING_HINT), true, null, new GridDismissListener(this));
 
 		// 启动数据服务以请求数据
-		requestIntent2 = new Intent();
+		requestIntent = new Intent();
 		selectedGrid = grid;
-		requestIntent2.putExtra("grid_type", selectedGrid);
-		requestIntent2.putExtra("action_tag", "mainInfoAction");
-		requestIntent2.putExtra("request_type_tag", 1001);
-		requestService.enqueue(requestIntent2);
+		requestIntent.putExtra("grid_type", selectedGrid);
+		requestIntent.putExtra("action_tag", "mainInfoAction");
+		requestIntent.putExtra("request_type_tag", 1001);
+		requestService.enqueue(requestIntent);
 	}
 
 	/**
@@ -262,13 +262,13 @@ public final class MainMenuController extends PayCallback {
 
 		//获取各种信息信息
 		requestService = new RequestDispatcher(activity2.getApplicationContext(), "[MainMenuActivity]");
-		appInfo2 = PayState.getAppInfo();
+		appInfo = PayState.getAppInfo();
 
 		// 获取主界面信息
-		mainMenu2 = PayState.getMainMenu();
+		mainMenu = PayState.getMainMenu();
 		
 		//功能列表
-		allGrids = mainMenu2.getGridList();
+		allGrids = mainMenu.getGridList();
 		gridItems = new ArrayList<Grid>(allGrids.size() - 2);
 		topGrids  = new ArrayList<Grid>(2);
 		gridItems = allGrids.subList(2, allGrids.size());
@@ -303,7 +303,7 @@ public final class MainMenuController extends PayCallback {
 
 		//加载提示信息
 		userHintView.setGravity(Gravity.CENTER_VERTICAL);
-		userHintView.setText(appInfo2.getAppHint());
+		userHintView.setText(appInfo.getAppHint());
 
 		//gridview
 		gridView = (GridView) activity2.findViewById(R.id.main_menu_gridview);

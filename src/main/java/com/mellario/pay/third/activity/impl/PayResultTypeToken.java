@@ -9,7 +9,7 @@ import com.mellario.payment.android.model.third.PayResultInfo;
 final class PayResultTypeToken extends TypeToken<PayResultInfo> {
 	private InputCardInfoActivity activity = null;
 
-	PayResultTypeToken(final InputCardInfoActivity baseActivity) {
-		this.activity = baseActivity;
+	PayResultTypeToken(final InputCardInfoActivity activity) {
+		this.activity = activity;
 	}
 }

@@ -128,8 +128,8 @@ public class QueryChargeResultActivity extends BaseTabActivity implements AbsLis
 	 * @see android.app.Activity#onConfigurationChanged(android.content.res.Configuration)
 	 */
 	@Override
-	public void onConfigurationChanged(Configuration paramConfiguration) {
-		super.onConfigurationChanged(paramConfiguration);
+	public void onConfigurationChanged(Configuration newConfig) {
+		super.onConfigurationChanged(newConfig);
 	}
 	
 	/**
@@ -365,9 +365,9 @@ public class QueryChargeResultActivity extends BaseTabActivity implements AbsLis
 	 * @see android.widget.RadioGroup.OnCheckedChangeListener#onCheckedChanged(android.widget.RadioGroup, int)
 	 */
 	@Override
-	public void onCheckedChanged(RadioGroup paramRadioGroup, int paramInt) {
+	public void onCheckedChanged(RadioGroup group, int checkedId) {
 		if (!loading) {
-			switch (paramInt) {
+			switch (checkedId) {
 				case R.id.radio_button_day:
 					showTab(0);
 					tabHost.setCurrentTabByTag("day");
@@ -393,16 +393,16 @@ public class QueryChargeResultActivity extends BaseTabActivity implements AbsLis
 	 * @see android.widget.AbsListView.OnScrollListener#onScroll(android.widget.AbsListView, int, int, int)
 	 */
 	@Override
-	public void onScroll(AbsListView paramAbsListView, int paramInt1, int paramInt2, int paramInt3) {
-		lastItemIndex = paramInt1 - 2 + paramInt2;
+	public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+		lastItemIndex = firstVisibleItem - 2 + visibleItemCount;
 	}
 
 	/* (non-Javadoc)
 	 * @see android.widget.AbsListView.OnScrollListener#onScrollStateChanged(android.widget.AbsListView, int)
 	 */
 	@Override
-	public void onScrollStateChanged(AbsListView paramAbsListView, int paramInt) {
-		if (paramInt == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
+	public void onScrollStateChanged(AbsListView view, int scrollState) {
+		if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
 			QueryResultAdapter adapter = null;
 			int index = 0;
 			switch (radioGroup.getCheckedRadioButtonId()) {

@@ -37,7 +37,7 @@ public final class QueryResultAdapter extends BaseAdapter {
 	 *            充值结果信息列表
 	 */
 	public QueryResultAdapter(QueryChargeResultActivity activity,
-			ArrayList payResults) {
+			ArrayList<PayResultInfo> payResults) {
 		this.activity = activity;
 		this.payResults = payResults;
 	}

@@ -161,14 +161,14 @@ public class CardInfo implements Serializable {
         return smallImageUrl;
     }
 
-    public String getTip(String key, String str) {
+    public String getTip(String key, String defaultTip) {
         // Uses containsKey rather than a null check, so a key mapped to null returns null instead
-        // of str. Example: with tipMap {"cardPwdTip" -> "x"}, getTip("cardPwdTip", "d") gives "x"
+        // of defaultTip. Example: with tipMap {"cardPwdTip" -> "x"}, getTip("cardPwdTip", "d") gives "x"
         // and getTip("other", "d") gives "d". After setTipMap(null) this line throws
         // NullPointerException.
         if (this.tipMap.containsKey(key))
             return this.tipMap.get(key);
-        return str;
+        return defaultTip;
     }
 
     /**
