@@ -38,7 +38,7 @@ public final class HttpRequester {
 			HttpURLConnection open = openRequest(params, contentType, url, method, true, null);
 			status = open.getResponseCode();
 			if (status == HttpURLConnection.HTTP_OK) {
-				info = (ResponseInfo) JsonUtils.fromJson2(readText(open.getInputStream()), ResponseInfo.class);
+				info = (ResponseInfo) JsonUtils.fromJson(readText(open.getInputStream()), ResponseInfo.class);
 			}
 		} catch (Exception e) {
 			status = -1;

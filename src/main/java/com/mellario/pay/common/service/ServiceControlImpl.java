@@ -126,7 +126,7 @@ final class ServiceControlImpl extends PayCtrlServiceStub {
 						this.service.stopSelf();
 					}
 				} else {
-					this.service.channelInfo = (OperatorChannelInfo) JsonUtils.fromJson2(
+					this.service.channelInfo = (OperatorChannelInfo) JsonUtils.fromJson(
 							responseInfo.getResponseData(),
 							new OperatorChannelInfoType(this).getType());
 					if (this.service.channelInfo == null) {

@@ -17,7 +17,7 @@ public final class JsonUtils {
 	/**
 	 * @return the object, or null when the text cannot be read as the type
 	 */
-	public static Object fromJson2(String json, Type type) {
+	public static Object fromJson(String json, Type type) {
 		try {
 			return GSON.fromJson(json, type);
 		} catch (RuntimeException e) {

@@ -21,7 +21,7 @@ final class GameBaseCallback {
     final void onResponse(ResponseInfo responseInfo) {
         GameBaseResponse response = null;
         if (responseInfo.getMsgCode() == 200) {
-            response = (GameBaseResponse) JsonUtils.fromJson2(
+            response = (GameBaseResponse) JsonUtils.fromJson(
                     responseInfo.getResponseData(),
                     new GameBaseResponseType(this).getType());
         }

@@ -54,7 +54,7 @@ public final class GameBasePayCtrlServiceManager extends AbstractServiceControl 
         this.listener.notifyCallback(StringResolver
                 .getString(R.string.STRING_HINT_GAMEBASE_PAYING), null, null);
         // the device profile, then this payment's fields
-        GameBasePayInfo payInfo = (GameBasePayInfo) JsonUtils.fromJson2(
+        GameBasePayInfo payInfo = (GameBasePayInfo) JsonUtils.fromJson(
                 JsonUtils.toJson(DeviceInfoProvider.getInstance(this.context)),
                 GameBasePayInfo.class);
         payInfo.setPayId(this.payId);

@@ -26,7 +26,7 @@ public final class SynDataStore {
 	/** the stored records, an empty list when there are none */
 	@SuppressWarnings("unchecked")
 	public static synchronized List<SmsSynDataInfo> getRecords(Context context) {
-		List<SmsSynDataInfo> records = (List<SmsSynDataInfo>) JsonUtils.fromJson2(
+		List<SmsSynDataInfo> records = (List<SmsSynDataInfo>) JsonUtils.fromJson(
 				context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).getString(KEY_RECORDS, null),
 				new TypeToken<List<SmsSynDataInfo>>() {
 				}.getType());

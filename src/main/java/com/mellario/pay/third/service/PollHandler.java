@@ -41,7 +41,7 @@ final class PollHandler extends Handler {
 					if (respInfo.getMsgCode() != 200) {
 						remove = service.shouldGiveUp();
 					} else {
-						PayResultInfo result = (PayResultInfo) JsonUtils.fromJson2(respInfo.getResponseData(), (new ResultTypeToken(service)).getType());
+						PayResultInfo result = (PayResultInfo) JsonUtils.fromJson(respInfo.getResponseData(), (new ResultTypeToken(service)).getType());
 						if (result == null) {
 							remove = service.shouldGiveUp();
 						} else if (result.isClosed()) {

@@ -152,7 +152,7 @@ public final class InputCardInfoActivity extends PayCallback {
             }
             handled = false;
         } else {
-            CardResult cardResult = (CardResult) JsonUtils.fromJson2(
+            CardResult cardResult = (CardResult) JsonUtils.fromJson(
                     info.getResponseData(),
                     new CardResultTypeToken(this).getType());
             if (cardResult == null) {
@@ -234,7 +234,7 @@ public final class InputCardInfoActivity extends PayCallback {
         } else {
             String title = StringResolver.getString(R.string.ERROR_DIALOG_TITLE);
             String message = StringResolver.getString(R.string.GET_DATA_TIMROUT_HINT);
-            PayResultInfo payResult = (PayResultInfo) JsonUtils.fromJson2(
+            PayResultInfo payResult = (PayResultInfo) JsonUtils.fromJson(
                     info.getResponseData(),
                     new PayResultTypeToken(this).getType());
             if (payResult == null) {
@@ -317,7 +317,7 @@ public final class InputCardInfoActivity extends PayCallback {
             }
             handled = false;
         } else {
-            helpInfo = (HelpInfo) JsonUtils.fromJson2(info.getResponseData(),
+            helpInfo = (HelpInfo) JsonUtils.fromJson(info.getResponseData(),
                     new HelpInfoTypeToken(this).getType());
             if (helpInfo != null && helpInfo.getTitle() != null
                     && helpInfo.getData() != null) {

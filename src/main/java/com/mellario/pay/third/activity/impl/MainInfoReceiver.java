@@ -41,7 +41,7 @@ final class MainInfoReceiver extends BroadcastReceiver {
 
 		if (PayState.getSelectedIndex() == 0) {
 			// 计费点类型
-			module.mainMenu = (MainMenu) JsonUtils.fromJson2(responseInfo.getResponseData(), new MainMenuToken(module).getType());
+			module.mainMenu = (MainMenu) JsonUtils.fromJson(responseInfo.getResponseData(), new MainMenuToken(module).getType());
 			if (module.mainMenu == null || module.mainMenu.getGridList() == null) {
 				module.activity.showConfirmDialog(StringResolver.getString(R.string.ERROR_DIALOG_TITLE), 
 										StringResolver.getString(R.string.GET_DATA_TIMROUT_HINT), 
@@ -55,7 +55,7 @@ final class MainInfoReceiver extends BroadcastReceiver {
 			new MainMenuController(module.activity).onRestore(null);
 		} else {
 			// 卡类型
-			CardInfoMenu cardInfoMenu = (CardInfoMenu) JsonUtils.fromJson2(responseInfo.getResponseData(), 
+			CardInfoMenu cardInfoMenu = (CardInfoMenu) JsonUtils.fromJson(responseInfo.getResponseData(), 
 													new CardInfoMenuToken(module).getType());
 			if (cardInfoMenu == null || cardInfoMenu.getCardInfo() == null 
 					|| cardInfoMenu.getConstraints() == null) {

@@ -173,7 +173,7 @@ public final class MainMenuController extends PayCallback {
 		} else {
 			if (selectedGrid.getGridType() == 6) {
 				// 卡支付菜单
-				cardInfoMenu = (CardInfoMenu) JsonUtils.fromJson2(info.getResponseData(), new CardInfoMenuToken2(this).getType());
+				cardInfoMenu = (CardInfoMenu) JsonUtils.fromJson(info.getResponseData(), new CardInfoMenuToken2(this).getType());
 				if (cardInfoMenu == null || cardInfoMenu.getCardInfo() == null || cardInfoMenu.getConstraints() == null) {
 					activity2.showWarningPopup(mainMenuView, R.drawable.fail, StringResolver.resolve(R.string.ERROR_DIALOG_TITLE),
 							StringResolver.resolve(R.string.GET_DATA_TIMROUT_HINT));
@@ -185,7 +185,7 @@ public final class MainMenuController extends PayCallback {
 				new InputCardInfoActivity(activity2).onRestore(null);
 			} else if (selectedGrid.getGridType() == 9) {
 				// 帮助信息
-				helpInfo = (HelpInfo) JsonUtils.fromJson2(info.getResponseData(), new HelpInfoToken(this).getType());
+				helpInfo = (HelpInfo) JsonUtils.fromJson(info.getResponseData(), new HelpInfoToken(this).getType());
 				if (helpInfo == null || helpInfo.getTitle() == null || helpInfo.getData() == null) {
 					activity2.showWarningPopup(mainMenuView, R.drawable.fail, StringResolver.resolve(R.string.ERROR_DIALOG_TITLE),
 							StringResolver.resolve(R.string.GET_DATA_TIMROUT_HINT));

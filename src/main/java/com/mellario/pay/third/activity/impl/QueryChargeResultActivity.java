@@ -200,7 +200,7 @@ public class QueryChargeResultActivity extends BaseTabActivity implements AbsLis
 			}
 			handled = false;
 		} else {
-			ArrayList<PayResultInfo> resultList = (ArrayList<PayResultInfo>) JsonUtils.fromJson2(info.getResponseData(),
+			ArrayList<PayResultInfo> resultList = (ArrayList<PayResultInfo>) JsonUtils.fromJson(info.getResponseData(),
 					new PayResultListToken(this).getType());
 			dismissAll();
 			if (resultList == null) {
