@@ -19,10 +19,6 @@ public final class StringResolver {
 		return ResourceHelper.getContext().getString(id);
 	}
 
-	public static String resolve(int id) {
-		return getString(id);
-	}
-
 	/**
 	 * Decodes folder + file of the storage; null when it cannot be decoded. grey: drawn without
 	 * colour.

@@ -36,7 +36,7 @@ final class CardSubmitListener implements View.OnClickListener {
 			// 如果没安装银联插件
 			if (PackageFinder.findInstalledPackage(activity.baseActivity, "com.unionpay.uppay") == null) {
 				// 打开加载中框
-				activity.baseActivity.showLoadingDialog(StringResolver.resolve(R.string.GET_DATA_WAITING_HINT), true, null, null);
+				activity.baseActivity.showLoadingDialog(StringResolver.getString(R.string.GET_DATA_WAITING_HINT), true, null, null);
 				// 启动插件
 				AppLauncher.launch(activity.baseActivity);
 				activity.resumeCheckPending = true;

@@ -140,7 +140,7 @@ public final class MainMenuController extends PayCallback {
 		activity2.registerReceiver(receiver2, filter);
 
 		// 打开加载中框
-		activity2.showLoadingDialog(StringResolver.resolve(R.string.GET_DATA_WAITING_HINT), true, null, new GridDismissListener(this));
+		activity2.showLoadingDialog(StringResolver.getString(R.string.GET_DATA_WAITING_HINT), true, null, new GridDismissListener(this));
 
 		// 启动数据服务以请求数据
 		requestIntent = new Intent();
@@ -160,14 +160,14 @@ public final class MainMenuController extends PayCallback {
 	boolean handleGridResponse(ResponseInfo info) {
 		boolean handled;
 		if (info.getMsgCode() != 200) {
-			String tip = StringResolver.resolve(R.string.STRING_HINT_SERVER_RET_ERROR);
+			String tip = StringResolver.getString(R.string.STRING_HINT_SERVER_RET_ERROR);
 			if (info.getMsgTip() != null) {
 				tip = info.getMsgTip();
 			}
 			if (info.getMsgCode() == 401) {
-				activity2.showConfirmDialog(StringResolver.resolve(R.string.ERROR_DIALOG_TITLE), tip);
+				activity2.showConfirmDialog(StringResolver.getString(R.string.ERROR_DIALOG_TITLE), tip);
 			} else {
-				activity2.showWarningPopup(mainMenuView, R.drawable.fail, StringResolver.resolve(R.string.ERROR_DIALOG_TITLE), tip);
+				activity2.showWarningPopup(mainMenuView, R.drawable.fail, StringResolver.getString(R.string.ERROR_DIALOG_TITLE), tip);
 			}
 			handled = false;
 		} else {
@@ -175,8 +175,8 @@ public final class MainMenuController extends PayCallback {
 				// 卡支付菜单
 				cardInfoMenu = (CardInfoMenu) JsonUtils.fromJson(info.getResponseData(), new CardInfoMenuToken2(this).getType());
 				if (cardInfoMenu == null || cardInfoMenu.getCardInfo() == null || cardInfoMenu.getConstraints() == null) {
-					activity2.showWarningPopup(mainMenuView, R.drawable.fail, StringResolver.resolve(R.string.ERROR_DIALOG_TITLE),
-							StringResolver.resolve(R.string.GET_DATA_TIMROUT_HINT));
+					activity2.showWarningPopup(mainMenuView, R.drawable.fail, StringResolver.getString(R.string.ERROR_DIALOG_TITLE),
+							StringResolver.getString(R.string.GET_DATA_TIMROUT_HINT));
 					return false;
 				}
 				activity2.dismissAll();
@@ -187,8 +187,8 @@ public final class MainMenuController extends PayCallback {
 				// 帮助信息
 				helpInfo = (HelpInfo) JsonUtils.fromJson(info.getResponseData(), new HelpInfoToken(this).getType());
 				if (helpInfo == null || helpInfo.getTitle() == null || helpInfo.getData() == null) {
-					activity2.showWarningPopup(mainMenuView, R.drawable.fail, StringResolver.resolve(R.string.ERROR_DIALOG_TITLE),
-							StringResolver.resolve(R.string.GET_DATA_TIMROUT_HINT));
+					activity2.showWarningPopup(mainMenuView, R.drawable.fail, StringResolver.getString(R.string.ERROR_DIALOG_TITLE),
+							StringResolver.getString(R.string.GET_DATA_TIMROUT_HINT));
 					return false;
 				}
 				activity2.dismissAll();

@@ -145,7 +145,7 @@ public class QueryChargeResultActivity extends BaseTabActivity implements AbsLis
 		
 		//打开加载中框
 		loading = true;
-		showLoadingDialog(StringResolver.resolve(R.string.GET_DATA_WAITING_HINT), new QueryResultDismissListener(this));
+		showLoadingDialog(StringResolver.getString(R.string.GET_DATA_WAITING_HINT), new QueryResultDismissListener(this));
 		
 		//准备参数
 		ArrayList<PayResultInfo> historyList = null;
@@ -189,14 +189,14 @@ public class QueryChargeResultActivity extends BaseTabActivity implements AbsLis
 	boolean handleQueryResponse(ResponseInfo info) {
 		boolean handled;
 		if (info.getMsgCode() != 200) {
-			String tip = StringResolver.resolve(R.string.STRING_HINT_SERVER_RET_ERROR);
+			String tip = StringResolver.getString(R.string.STRING_HINT_SERVER_RET_ERROR);
 			if (info.getMsgTip() != null) {
 				tip = info.getMsgTip();
 			}
 			if (info.getMsgCode() == 401) {
-				showConfirmDialog(StringResolver.resolve(R.string.ERROR_DIALOG_TITLE), tip);
+				showConfirmDialog(StringResolver.getString(R.string.ERROR_DIALOG_TITLE), tip);
 			} else {
-				showWarningPopup(mainTabView, R.drawable.fail, StringResolver.resolve(R.string.ERROR_DIALOG_TITLE), tip);
+				showWarningPopup(mainTabView, R.drawable.fail, StringResolver.getString(R.string.ERROR_DIALOG_TITLE), tip);
 			}
 			handled = false;
 		} else {
@@ -204,8 +204,8 @@ public class QueryChargeResultActivity extends BaseTabActivity implements AbsLis
 					new PayResultListToken(this).getType());
 			dismissAll();
 			if (resultList == null) {
-				showWarningPopup(mainTabView, R.drawable.fail, StringResolver.resolve(R.string.ERROR_DIALOG_TITLE),
-						StringResolver.resolve(R.string.GET_DATA_TIMROUT_HINT));
+				showWarningPopup(mainTabView, R.drawable.fail, StringResolver.getString(R.string.ERROR_DIALOG_TITLE),
+						StringResolver.getString(R.string.GET_DATA_TIMROUT_HINT));
 				handled = false;
 			} else {
 				int index;
