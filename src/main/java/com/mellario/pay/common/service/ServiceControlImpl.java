@@ -8,7 +8,7 @@ import android.telephony.TelephonyManager;
 import com.mellario.pay.R;
 import com.mellario.pay.common.resource.StringResolver;
 import com.mellario.pay.common.util.JsonUtils;
-import com.mellario.pay.common.util.LocalDataDecrpty;
+import com.mellario.pay.common.util.LocalDataEncoder;
 import com.mellario.pay.gamebase.manager.GameBasePayCtrlServiceManager;
 import com.mellario.pay.sms.control.SmsPaymentSender;
 import com.mellario.payment.android.model.common.OperatorChannelInfo;
@@ -166,10 +166,10 @@ final class ServiceControlImpl extends PayCtrlServiceStub {
 									Context context = this.service.getApplicationContext();
 									SharedPreferences.Editor editor = context
 											.getSharedPreferences("SP_CANCEL_INFO", Context.MODE_PRIVATE).edit();
-									editor.putString("IMSI", LocalDataDecrpty.encode(
+									editor.putString("IMSI", LocalDataEncoder.encode(
 											((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE))
 													.getSubscriberId()));
-									editor.putString("SPCancelInfo", LocalDataDecrpty.encode(
+									editor.putString("SPCancelInfo", LocalDataEncoder.encode(
 											JsonUtils.toJson(providerConfigInfo)));
 									editor.commit();
 								}

@@ -7,7 +7,7 @@ import java.nio.charset.StandardCharsets;
 /**
  * Encoding of data kept in the preferences: Base64 (NO_WRAP) of its UTF-8 bytes.
  */
-public final class LocalDataDecrpty {
+public final class LocalDataEncoder {
 
 	/**
 	 * @return the encoded text, or null for null
