@@ -65,7 +65,7 @@ final class GridAdapter extends BaseAdapter {
 
 		// 初始化显示条目信息
 		if (convertView == null) {
-			LayoutInflater inflater = LayoutInflater.from(activity.activity2);
+			LayoutInflater inflater = LayoutInflater.from(activity.activity);
 			v = inflater.inflate(R.layout.main_gridview_item, null);
 			holder = new GridItemHolder(this.activity);
 			holder.titleView = v.findViewById(R.id.title);
@@ -80,7 +80,7 @@ final class GridAdapter extends BaseAdapter {
 			holder.imageView.setImageBitmap(image);
 
 			Animation animation = AnimationUtils.loadAnimation(
-					this.activity.activity2, R.anim.image_scale);
+					this.activity.activity, R.anim.image_scale);
 			// 只对刚下载完成的项目播放动画
 			if (this.activity.selectedIndex == position) {
 				holder.imageView.startAnimation(animation);

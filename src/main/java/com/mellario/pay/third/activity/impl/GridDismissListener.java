@@ -14,9 +14,9 @@ final class GridDismissListener implements DialogInterface.OnDismissListener {
      */
     @Override
     public final void onDismiss(DialogInterface dialog) {
-        if (gridActivity.receiver2 != null) {
-            gridActivity.activity2.unregisterReceiver(gridActivity.receiver2);
-            gridActivity.receiver2 = null;
+        if (gridActivity.gridReceiver != null) {
+            gridActivity.activity.unregisterReceiver(gridActivity.gridReceiver);
+            gridActivity.gridReceiver = null;
         }
     }
 }

@@ -37,7 +37,7 @@ final class GridImageDownloadTask extends AsyncTask<String, Object, Integer> {
 				if (grid.getImageUrl() != null) {
 					String encodeUrl = URLEncoder.encode(grid.getImageUrl());
 					if (!chargeActivity.fileCache.fileExists("Android/data/com.mellario.pay/res/" + encodeUrl)) {
-						ThirdPartyApi tool = new ThirdPartyApi(chargeActivity.activity2.getApplicationContext());
+						ThirdPartyApi tool = new ThirdPartyApi(chargeActivity.activity.getApplicationContext());
 						if (tool.downloadFile(grid.getImageUrl(), "Android/data/com.mellario.pay/res/", encodeUrl) < 0) {
 							chargeActivity.loading = true;
 						} else {

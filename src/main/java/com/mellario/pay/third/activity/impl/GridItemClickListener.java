@@ -25,13 +25,13 @@ final class GridItemClickListener implements AdapterView.OnItemClickListener {
         if (grid.isEnable()) {
             if (grid.getGridType() == 0) {
                 gridActivity.loading = true;
-                Intent intent = new Intent(gridActivity.activity2, QueryChargeResultActivity.class);
-                gridActivity.activity2.startActivity(intent);
+                Intent intent = new Intent(gridActivity.activity, QueryChargeResultActivity.class);
+                gridActivity.activity.startActivity(intent);
             } else {
                 gridActivity.requestGridInfo(grid);
             }
         } else {
-            gridActivity.activity2.showWarningPopup(gridActivity.mainMenuView, R.drawable.warning, StringResolver.getString(R.string.ERROR_DIALOG_TITLE),
+            gridActivity.activity.showWarningPopup(gridActivity.mainMenuView, R.drawable.warning, StringResolver.getString(R.string.ERROR_DIALOG_TITLE),
                     StringResolver.getString(R.string.GRID_UNABLE_HINT));
         }
     }

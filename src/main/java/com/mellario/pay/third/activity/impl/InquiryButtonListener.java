@@ -24,7 +24,7 @@ final class InquiryButtonListener implements View.OnClickListener {
 	 */
 	@Override
 	public final void onClick(View view) {
-		Intent intent = new Intent(owner.activity2, QueryChargeResultActivity.class);
-		owner.activity2.startActivity(intent);
+		Intent intent = new Intent(owner.activity, QueryChargeResultActivity.class);
+		owner.activity.startActivity(intent);
 	}
 }

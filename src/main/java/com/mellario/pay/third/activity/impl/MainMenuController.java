@@ -60,7 +60,7 @@ public final class MainMenuController extends PayCallback {
 	/**intent*/
 	Intent requestIntent = null;
 	/**广播接收器*/
-	BroadcastReceiver receiver2 = null;
+	BroadcastReceiver gridReceiver = null;
 	/**外部存储*/
 	FileStorage fileCache = null;
 	/**卡主菜单*/
@@ -70,7 +70,7 @@ public final class MainMenuController extends PayCallback {
 	/**App信息*/
 	private AppInfo appInfo = null;
 	/**activity*/
-	BaseActivity activity2 = null;
+	BaseActivity activity = null;
 	/**服务调用*/
 	RequestDispatcher requestService = null;
 
@@ -97,7 +97,7 @@ public final class MainMenuController extends PayCallback {
 	 * @param activity
 	 */
 	public MainMenuController(BaseActivity activity) {
-		this.activity2 = activity;
+		this.activity = activity;
 	}
 
 	/**
@@ -135,12 +135,12 @@ public final class MainMenuController extends PayCallback {
 	 */
 	void requestGridInfo(Grid grid) {
 		// 注册广播接收器
-		receiver2 = new GridResultReceiver(this);
+		gridReceiver = new GridResultReceiver(this);
 		IntentFilter filter = new IntentFilter("mainInfoAction");
-		activity2.registerReceiver(receiver2, filter);
+		activity.registerReceiver(gridReceiver, filter);
 
 		// 打开加载中框
-		activity2.showLoadingDialog(StringResolver.getString(R.string.GET_DATA_WAITING_HINT), true, null, new GridDismissListener(this));
+		activity.showLoadingDialog(StringResolver.getString(R.string.GET_DATA_WAITING_HINT), true, null, new GridDismissListener(this));
 
 		// 启动数据服务以请求数据
 		requestIntent = new Intent();
@@ -165,9 +165,9 @@ public final class MainMenuController extends PayCallback {
 				tip = info.getMsgTip();
 			}
 			if (info.getMsgCode() == 401) {
-				activity2.showConfirmDialog(StringResolver.getString(R.string.ERROR_DIALOG_TITLE), tip);
+				activity.showConfirmDialog(StringResolver.getString(R.string.ERROR_DIALOG_TITLE), tip);
 			} else {
-				activity2.showWarningPopup(mainMenuView, R.drawable.fail, StringResolver.getString(R.string.ERROR_DIALOG_TITLE), tip);
+				activity.showWarningPopup(mainMenuView, R.drawable.fail, StringResolver.getString(R.string.ERROR_DIALOG_TITLE), tip);
 			}
 			handled = false;
 		} else {
@@ -175,27 +175,27 @@ public final class MainMenuController extends PayCallback {
 				// 卡支付菜单
 				cardInfoMenu = (CardInfoMenu) JsonUtils.fromJson(info.getResponseData(), new CardInfoMenuToken2(this).getType());
 				if (cardInfoMenu == null || cardInfoMenu.getCardInfo() == null || cardInfoMenu.getConstraints() == null) {
-					activity2.showWarningPopup(mainMenuView, R.drawable.fail, StringResolver.getString(R.string.ERROR_DIALOG_TITLE),
+					activity.showWarningPopup(mainMenuView, R.drawable.fail, StringResolver.getString(R.string.ERROR_DIALOG_TITLE),
 							StringResolver.getString(R.string.GET_DATA_TIMROUT_HINT));
 					return false;
 				}
-				activity2.dismissAll();
+				activity.dismissAll();
 				loading = true;
 				PayState.setCardInfoMenu(cardInfoMenu);
-				new InputCardInfoActivity(activity2).onRestore(null);
+				new InputCardInfoActivity(activity).onRestore(null);
 			} else if (selectedGrid.getGridType() == 9) {
 				// 帮助信息
 				helpInfo = (HelpInfo) JsonUtils.fromJson(info.getResponseData(), new HelpInfoToken(this).getType());
 				if (helpInfo == null || helpInfo.getTitle() == null || helpInfo.getData() == null) {
-					activity2.showWarningPopup(mainMenuView, R.drawable.fail, StringResolver.getString(R.string.ERROR_DIALOG_TITLE),
+					activity.showWarningPopup(mainMenuView, R.drawable.fail, StringResolver.getString(R.string.ERROR_DIALOG_TITLE),
 							StringResolver.getString(R.string.GET_DATA_TIMROUT_HINT));
 					return false;
 				}
-				activity2.dismissAll();
+				activity.dismissAll();
 				loading = true;
 				PayState.setHelpInfo(helpInfo);
-				Intent intent = new Intent(activity2, HelpActivity.class);
-				activity2.startActivity(intent);
+				Intent intent = new Intent(activity, HelpActivity.class);
+				activity.startActivity(intent);
 			}
 			handled = true;
 		}
@@ -242,9 +242,9 @@ public final class MainMenuController extends PayCallback {
 		//设为加载中
 		loading = true;
 		
-		if (null != receiver2) {
-			activity2.unregisterReceiver(receiver2);
-			receiver2 = null;
+		if (null != gridReceiver) {
+			activity.unregisterReceiver(gridReceiver);
+			gridReceiver = null;
 		}
 		
 		super.onOpen();
@@ -261,7 +261,7 @@ public final class MainMenuController extends PayCallback {
 		PayState.setCallback(this);
 
 		//获取各种信息信息
-		requestService = new RequestDispatcher(activity2.getApplicationContext(), "[MainMenuActivity]");
+		requestService = new RequestDispatcher(activity.getApplicationContext(), "[MainMenuActivity]");
 		appInfo = PayState.getAppInfo();
 
 		// 获取主界面信息
@@ -278,24 +278,24 @@ public final class MainMenuController extends PayCallback {
 		loading = false;
 
 		//图标缓存目录
-		fileCache = new FileStorage(activity2.getApplicationContext());
+		fileCache = new FileStorage(activity.getApplicationContext());
 		fileCache.createDir("Android/data/com.mellario.pay/res/");
 
 		//布局
-		activity2.setContentView(R.layout.main_menu);
-		mainMenuView = activity2.findViewById(R.id.main_menu);
+		activity.setContentView(R.layout.main_menu);
+		mainMenuView = activity.findViewById(R.id.main_menu);
 
 		//提示信息文本框
-		userHintView = (TextView) activity2.findViewById(R.id.user_hint);
+		userHintView = (TextView) activity.findViewById(R.id.user_hint);
 		
 		//充值查询
-		inquiryButton = (Button) activity2.findViewById(R.id.btn_inquiry);
+		inquiryButton = (Button) activity.findViewById(R.id.btn_inquiry);
 		if (!topGrids.get(0).isEnable()) {
 			inquiryButton.setVisibility(Button.INVISIBLE);
 		}
 		inquiryButton.setOnClickListener(new InquiryButtonListener(this));
 		//帮助
-		helpButton = (Button) activity2.findViewById(R.id.btn_help);
+		helpButton = (Button) activity.findViewById(R.id.btn_help);
 		if (!topGrids.get(1).isEnable()) {
 			helpButton.setVisibility(Button.INVISIBLE);
 		}
@@ -306,7 +306,7 @@ public final class MainMenuController extends PayCallback {
 		userHintView.setText(appInfo.getAppHint());
 
 		//gridview
-		gridView = (GridView) activity2.findViewById(R.id.main_menu_gridview);
+		gridView = (GridView) activity.findViewById(R.id.main_menu_gridview);
 		gridAdapter = new GridAdapter(this, gridItems.size());
 		gridView.setAdapter(gridAdapter);
 		gridView.setOnItemClickListener(new GridItemClickListener(this));
@@ -324,7 +324,7 @@ public final class MainMenuController extends PayCallback {
 	public final boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			this.onOpen();
-			activity2.finish();
+			activity.finish();
 		}
 		return true;
 	}
