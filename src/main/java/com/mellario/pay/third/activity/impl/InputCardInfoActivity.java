@@ -55,7 +55,7 @@ public final class InputCardInfoActivity extends PayCallback {
 
     HelpInfo helpInfo;
 
-    private InputCardInfoActivity$UPPayResultReceiver payResultReceiver;
+    private UPPayResultReceiver payResultReceiver;
 
     private Spinner amountSpinner = null;
 
@@ -128,7 +128,7 @@ public final class InputCardInfoActivity extends PayCallback {
             unionPayPending = false;
             if (payResultReceiver == null) {
                 IntentFilter filter = new IntentFilter("com.unionpay.uppay.payResult");
-                payResultReceiver = new InputCardInfoActivity$UPPayResultReceiver(this);
+                payResultReceiver = new UPPayResultReceiver(this);
                 baseActivity.registerReceiver(payResultReceiver, filter);
             }
         }

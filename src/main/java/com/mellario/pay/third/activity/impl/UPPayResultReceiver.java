@@ -4,11 +4,11 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-public class InputCardInfoActivity$UPPayResultReceiver extends BroadcastReceiver {
+public class UPPayResultReceiver extends BroadcastReceiver {
 
 	private InputCardInfoActivity activity;
 	
-    public InputCardInfoActivity$UPPayResultReceiver(InputCardInfoActivity activity) {
+    public UPPayResultReceiver(InputCardInfoActivity activity) {
 		this.activity = activity;
 	}
 
