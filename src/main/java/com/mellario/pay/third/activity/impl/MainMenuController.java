@@ -173,7 +173,7 @@ public final class MainMenuController extends PayCallback {
 		} else {
 			if (selectedGrid.getGridType() == 6) {
 				// 卡支付菜单
-				cardInfoMenu = (CardInfoMenu) JsonUtils.fromJson(info.getResponseData(), new CardInfoMenuToken2(this).getType());
+				cardInfoMenu = (CardInfoMenu) JsonUtils.fromJson(info.getResponseData(), new CardInfoMenuTypeToken(this).getType());
 				if (cardInfoMenu == null || cardInfoMenu.getCardInfo() == null || cardInfoMenu.getConstraints() == null) {
 					activity.showWarningPopup(mainMenuView, R.drawable.fail, StringResolver.getString(R.string.ERROR_DIALOG_TITLE),
 							StringResolver.getString(R.string.GET_DATA_TIMROUT_HINT));
