@@ -9,18 +9,18 @@ import android.view.KeyEvent;
 public class PayCallback {
 
 	/**
-	 * Called when the payment menu is opened.
+	 * Called when the screen is left or the charge center is destroyed: releases what the screen holds.
 	 */
-	public void onOpen() {
+	public void onDestroy() {
 	
 	}
 	
 	/**
-	 * Called when a session is restored.
+	 * Called when the screen is shown.
 	 * 
-	 * @param bundle The saved state.
+	 * @param bundle The charge center's extras, or null.
 	 */
-	public void onRestore(Bundle bundle) {
+	public void onCreate(Bundle bundle) {
 		
 	}
 	
@@ -36,9 +36,9 @@ public class PayCallback {
 	}
 	
 	/**
-	 * Called when the payment menu is closed.
+	 * Called when the charge center resumes.
 	 */
-	public void onClose() {
+	public void onResume() {
 		
 	}
 }

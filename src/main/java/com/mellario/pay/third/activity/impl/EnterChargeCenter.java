@@ -74,7 +74,7 @@ public class EnterChargeCenter extends BaseActivity implements Serializable {
 		}
 		extras.putSerializable("MAINACTIVITY", this);
 		chargeFlow = new MainModule();
-		chargeFlow.onRestore(extras);
+		chargeFlow.onCreate(extras);
 	}
 
 	@Override
@@ -87,7 +87,7 @@ public class EnterChargeCenter extends BaseActivity implements Serializable {
 			handler.sendMessage(msg);
 		}
 		if (chargeFlow != null) {
-			chargeFlow.onOpen();
+			chargeFlow.onDestroy();
 		}
 		DeviceInfoProvider.clear();
 		super.onDestroy();
@@ -120,7 +120,7 @@ public class EnterChargeCenter extends BaseActivity implements Serializable {
 	@Override
 	protected void onResume() {
 		if (chargeFlow != null) {
-			chargeFlow.onClose();
+			chargeFlow.onResume();
 		}
 		super.onResume();
 	}

@@ -376,12 +376,12 @@ public final class InputCardInfoActivity extends PayCallback {
     }
 
     final void goBack() {
-        onOpen();
+        onDestroy();
 
         if (PayState.getSelectedIndex() != 0) {
             baseActivity.finish();
         } else {
-            new MainMenuController(baseActivity).onRestore(null);
+            new MainMenuController(baseActivity).onCreate(null);
         }
     }
 
@@ -430,7 +430,7 @@ public final class InputCardInfoActivity extends PayCallback {
     }
 
     @Override
-    public final void onOpen() {
+    public final void onDestroy() {
         if (waitReceiver != null) {
             baseActivity.unregisterReceiver(waitReceiver);
             waitReceiver = null;
@@ -459,7 +459,7 @@ public final class InputCardInfoActivity extends PayCallback {
     }
 
     @Override
-    public final void onRestore(Bundle savedInstanceState) {
+    public final void onCreate(Bundle savedInstanceState) {
         unionPayPending = false;
         resumeCheckPending = false;
 
@@ -574,7 +574,7 @@ public final class InputCardInfoActivity extends PayCallback {
     }
 
     @Override
-    public final void onClose() {
+    public final void onResume() {
         baseActivity.dismissAll();
 
         if (resumeCheckPending) {

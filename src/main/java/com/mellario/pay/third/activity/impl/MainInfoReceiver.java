@@ -52,7 +52,7 @@ final class MainInfoReceiver extends BroadcastReceiver {
 
 			// 记录游戏请求的信息
 			PayState.setMainMenu(module.mainMenu);
-			new MainMenuController(module.activity).onRestore(null);
+			new MainMenuController(module.activity).onCreate(null);
 		} else {
 			// 卡类型
 			CardInfoMenu cardInfoMenu = (CardInfoMenu) JsonUtils.fromJson(responseInfo.getResponseData(), 
@@ -68,7 +68,7 @@ final class MainInfoReceiver extends BroadcastReceiver {
 
 			// 记录游戏请求的信息
 			PayState.setCardInfoMenu(cardInfoMenu);
-			new InputCardInfoActivity(module.activity).onRestore(null);
+			new InputCardInfoActivity(module.activity).onCreate(null);
 		}
 
 		module.activity.dismissAll();

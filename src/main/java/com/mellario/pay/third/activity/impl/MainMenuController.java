@@ -182,7 +182,7 @@ public final class MainMenuController extends PayCallback {
 				activity.dismissAll();
 				loading = true;
 				PayState.setCardInfoMenu(cardInfoMenu);
-				new InputCardInfoActivity(activity).onRestore(null);
+				new InputCardInfoActivity(activity).onCreate(null);
 			} else if (selectedGrid.getGridType() == 9) {
 				// 帮助信息
 				helpInfo = (HelpInfo) JsonUtils.fromJson(info.getResponseData(), new HelpInfoToken(this).getType());
@@ -235,10 +235,10 @@ public final class MainMenuController extends PayCallback {
 	}
 	
 	/* (non-Javadoc)
-	 * @see com.mellario.pay.third.model.PayCallback#onOpen()
+	 * @see com.mellario.pay.third.model.PayCallback#onDestroy()
 	 */
 	@Override
-	public final void onOpen() {
+	public final void onDestroy() {
 		//设为加载中
 		loading = true;
 		
@@ -247,16 +247,16 @@ public final class MainMenuController extends PayCallback {
 			gridReceiver = null;
 		}
 		
-		super.onOpen();
+		super.onDestroy();
 	}
 
 	/*
 	 * (non-Javadoc)
 	 *
-	 * @see com.mellario.pay.third.model.PayCallback#onRestore(android.os.Bundle)
+	 * @see com.mellario.pay.third.model.PayCallback#onCreate(android.os.Bundle)
 	 */
 	@Override
-	public final void onRestore(Bundle state) {
+	public final void onCreate(Bundle state) {
 		// 设为回调
 		PayState.setCallback(this);
 
@@ -323,7 +323,7 @@ public final class MainMenuController extends PayCallback {
 	@Override
 	public final boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			this.onOpen();
+			this.onDestroy();
 			activity.finish();
 		}
 		return true;

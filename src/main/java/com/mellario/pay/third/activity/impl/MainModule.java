@@ -46,7 +46,7 @@ public final class MainModule extends PayCallback {
 	BaseActivity activity = null;
 
 	@Override
-	public final void onOpen() {
+	public final void onDestroy() {
 		if (receiver != null) {
 			activity.unregisterReceiver(receiver);
 			receiver = null;
@@ -54,15 +54,15 @@ public final class MainModule extends PayCallback {
 
 		PayCallback callback = PayState.getCallback();
 		if (callback != null && callback != this) {
-			callback.onOpen();
+			callback.onDestroy();
 		}
 
 		PayState.clear();
-		super.onOpen();
+		super.onDestroy();
 	}
 
 	@Override
-	public final void onRestore(final Bundle bundle) {
+	public final void onCreate(final Bundle bundle) {
 
 		if (bundle != null) {
 			activity = (BaseActivity) bundle.get("MAINACTIVITY");
@@ -151,12 +151,12 @@ public final class MainModule extends PayCallback {
 	}
 
 	@Override
-	public final void onClose() {
+	public final void onResume() {
 		PayCallback callback = PayState.getCallback();
 		if (callback != null && callback != this) {
-			callback.onClose();
+			callback.onResume();
 		}
 
-		super.onClose();
+		super.onResume();
 	}
 }

@@ -17,7 +17,7 @@ public class UPPayResultReceiver extends BroadcastReceiver {
 
         String msg = intent.getStringExtra("PayResult");
 
-        activity.onOpen();
+        activity.onDestroy();
 
         if (msg.equals("cancel")) {
             activity.baseActivity.finish();
