@@ -22,7 +22,7 @@ public final class ThirdPartyApi {
 		InputStream in = null;
 		try {
 			fileStorage.fileExists(folder + file);
-			in = this.httpClient.openRequest(null, "application/x-www-form-skyencoded", url, "GET", true, null)
+			in = this.httpClient.openRequest(null, "application/x-www-form-urlencoded", url, "GET", true, null)
 					.getInputStream();
 			if (in == null) {
 				return -2;
@@ -49,7 +49,7 @@ public final class ThirdPartyApi {
 	 * 首页
 	 */
 	public final ResponseInfo requestIndex(final String params) {
-		return this.httpClient.request(params, "application/x-www-form-skyencoded",
+		return this.httpClient.request(params, "application/x-www-form-urlencoded",
 				"http://billing.paygate.example/android/third/index.do", "POST");
 	}
 
@@ -57,7 +57,7 @@ public final class ThirdPartyApi {
 	 * 现金卡
 	 */
 	public final ResponseInfo requestCard(final String params) {
-		return this.httpClient.request(params, "application/x-www-form-skyencoded",
+		return this.httpClient.request(params, "application/x-www-form-urlencoded",
 				"http://billing.paygate.example/android/third/card.do", "POST");
 	}
 
@@ -65,7 +65,7 @@ public final class ThirdPartyApi {
 	 * 提交订单
 	 */
 	public final ResponseInfo commitOrder(final String params) {
-		return this.httpClient.request(params, "application/x-www-form-skyencoded",
+		return this.httpClient.request(params, "application/x-www-form-urlencoded",
 				"http://billing.paygate.example/android/third/commit.do", "POST");
 
 	}
@@ -74,7 +74,7 @@ public final class ThirdPartyApi {
 	 * 第三方 获取订单详情
 	 */
 	public final ResponseInfo fetchRecordDetail(final String params) {
-		return this.httpClient.request(params, "application/x-www-form-skyencoded",
+		return this.httpClient.request(params, "application/x-www-form-urlencoded",
 				"http://billing.paygate.example/android/third/record/show.do", "GET");
 	}
 
@@ -82,7 +82,7 @@ public final class ThirdPartyApi {
 	 * 第三方获取订单列表
 	 */
 	public final ResponseInfo fetchRecordList(final String params) {
-		return this.httpClient.request(params, "application/x-www-form-skyencoded",
+		return this.httpClient.request(params, "application/x-www-form-urlencoded",
 				"http://billing.paygate.example/android/third/record/list.do", "GET");
 	}
 }
