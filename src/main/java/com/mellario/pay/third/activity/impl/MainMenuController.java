@@ -286,16 +286,16 @@ public final class MainMenuController extends PayCallback {
 		mainMenuView = activity.findViewById(R.id.main_menu);
 
 		//提示信息文本框
-		userHintView = (TextView) activity.findViewById(R.id.user_hint);
+		userHintView = activity.findViewById(R.id.user_hint);
 		
 		//充值查询
-		inquiryButton = (Button) activity.findViewById(R.id.btn_inquiry);
+		inquiryButton = activity.findViewById(R.id.btn_inquiry);
 		if (!topGrids.get(0).isEnable()) {
 			inquiryButton.setVisibility(Button.INVISIBLE);
 		}
 		inquiryButton.setOnClickListener(new InquiryButtonListener(this));
 		//帮助
-		helpButton = (Button) activity.findViewById(R.id.btn_help);
+		helpButton = activity.findViewById(R.id.btn_help);
 		if (!topGrids.get(1).isEnable()) {
 			helpButton.setVisibility(Button.INVISIBLE);
 		}
@@ -306,7 +306,7 @@ public final class MainMenuController extends PayCallback {
 		userHintView.setText(appInfo.getAppHint());
 
 		//gridview
-		gridView = (GridView) activity.findViewById(R.id.main_menu_gridview);
+		gridView = activity.findViewById(R.id.main_menu_gridview);
 		gridAdapter = new GridAdapter(this, gridItems.size());
 		gridView.setAdapter(gridAdapter);
 		gridView.setOnItemClickListener(new GridItemClickListener(this));

@@ -93,7 +93,7 @@ public class QueryChargeResultActivity extends BaseTabActivity implements AbsLis
 		
 		mainTabView = findViewById(R.id.main_tab);
 		
-		listView = (ListView) findViewById(R.id.list);
+		listView = findViewById(R.id.list);
 		listView.setOnScrollListener(this);
 		listView.setOnItemClickListener(new QueryResultItemClickListener(this));
 		
@@ -110,7 +110,7 @@ public class QueryChargeResultActivity extends BaseTabActivity implements AbsLis
 		footerView = getLayoutInflater().inflate(R.layout.main_query_more_button, null);
 		
 		//返回按钮
-		backButton = (TextView) findViewById(R.id.back_button);
+		backButton = findViewById(R.id.back_button);
 		backButton.setOnClickListener(new QueryCloseListener(this));
 		
 		tabHost = getTabHost();
@@ -118,7 +118,7 @@ public class QueryChargeResultActivity extends BaseTabActivity implements AbsLis
 		tabHost.addTab(tabHost.newTabSpec("week").setIndicator("week").setContent(R.id.list));
 		tabHost.addTab(tabHost.newTabSpec("month").setIndicator("month").setContent(R.id.list));
 		
-		radioGroup = (RadioGroup) findViewById(R.id.main_radio);
+		radioGroup = findViewById(R.id.main_radio);
 		radioGroup.setOnCheckedChangeListener(this);
 		
 		showTab(0);

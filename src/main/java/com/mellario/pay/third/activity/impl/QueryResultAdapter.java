@@ -4,8 +4,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.mellario.pay.R;
 import com.mellario.payment.android.model.third.PayResultInfo;
@@ -67,11 +65,11 @@ public final class QueryResultAdapter extends BaseAdapter {
 			LayoutInflater inflater = activity.getLayoutInflater();
 			view = inflater.inflate(R.layout.main_query_listview_item, null);
 			viewHolder = new QueryResultViewHolder(activity);
-			viewHolder.cardTypeView = (TextView) view.findViewById(R.id.card_type);
-			viewHolder.paidAmountView = (TextView) view.findViewById(R.id.paid_amount);
-			viewHolder.payImageView = (ImageView) view.findViewById(R.id.pay_img_ret);
-			viewHolder.payDateView = (TextView) view.findViewById(R.id.pay_date);
-			viewHolder.payStatusView = (TextView) view.findViewById(R.id.pay_text_ret);
+			viewHolder.cardTypeView = view.findViewById(R.id.card_type);
+			viewHolder.paidAmountView = view.findViewById(R.id.paid_amount);
+			viewHolder.payImageView = view.findViewById(R.id.pay_img_ret);
+			viewHolder.payDateView = view.findViewById(R.id.pay_date);
+			viewHolder.payStatusView = view.findViewById(R.id.pay_text_ret);
 			view.setTag(viewHolder);
 		} else {
 			viewHolder = (QueryResultViewHolder) convertView.getTag();
